@@ -10,7 +10,7 @@ public class Contents {
      * 上传图片的根Url
      */
     public static final String APP_IMAGE_BASE_URL="https://images.example/";
-    public static final String APP_BASE_URL="http://203.0.113.10:8080/areaShop/";
+    public static final String APP_BASE_URL=System.getProperty("app.base.url", "http://203.0.113.10:8080/areaShop/");
 
     /**
      * 用户的token

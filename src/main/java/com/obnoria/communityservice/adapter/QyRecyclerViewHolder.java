@@ -15,7 +15,7 @@ import com.obnoria.communityservice.util.ImageLoad;
  * Most setters look the view up by id on every call. They do nothing when the id is absent or the
  * view is the wrong type.
  */
-public class QyRecyclerViewHolder<T> extends RecyclerView.ViewHolder {
+public class QyRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Holds the same view passed to the superclass and shadows its itemView field.

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.view.MyRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obnoria.communityservice.R;
 
 public class OrderFragment_ViewBinding implements Unbinder {

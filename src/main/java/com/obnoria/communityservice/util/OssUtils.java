@@ -36,7 +36,7 @@ import java.util.UUID;
  * Uploads files to one OSS bucket using temporary STS credentials fetched from the server.
  */
 public class OssUtils {
-    private final static String endpoint = "https://oss-cn-chengdu.aliyuncs.com";
+    private final static String endpoint = System.getProperty("oss.endpoint", "https://oss-cn-chengdu.aliyuncs.com");
 
     // 存储空间，存储空间可以多个
     private final static String bucketName = "area-shop";

@@ -147,7 +147,7 @@ public class SelectCertificateActivity extends BActivity {
 
     private void getAuditList(String type) {
 
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", type);
         NetWorkManager.getInstance(this)
                 .retrofit

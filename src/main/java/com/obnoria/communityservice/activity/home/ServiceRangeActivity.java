@@ -15,10 +15,10 @@ import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityservice.BActivity;
 import com.obnoria.communityservice.DataBean;
 import com.obnoria.communityservice.NetWorkManager;
@@ -171,7 +171,7 @@ public class ServiceRangeActivity extends BActivity {
         } else {
             pageNum = 1;
         }
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pageNum", "" + pageNum);
         paramsMap.put("pageSize", "" + pageSize);
         NetWorkManager.getInstance(this)
@@ -230,7 +230,7 @@ public class ServiceRangeActivity extends BActivity {
 
     private void delRange(String id, final int postion) {
 
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
         NetWorkManager.getInstance(this)
                 .retrofit

@@ -25,6 +25,7 @@ import com.common.myapplibrary.utils.CallPhoneUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityservice.BActivity;
+import com.obnoria.communityservice.Contents;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
 import com.obnoria.communityservice.activity.login.LoginActivity;
@@ -143,7 +144,7 @@ public class SetingsActivity extends BActivity {
                     ToastUtils.showToast("当前已是最新版本", 1);
                     return;
                 }
-                UpdataAPP.updataApp(SetingsActivity.this, "http://203.0.113.10:8080/areaShop/common/api/app/update/android");
+                UpdataAPP.updataApp(SetingsActivity.this, Contents.APP_BASE_URL + "common/api/app/update/android");
                 break;
         }
     }

@@ -25,9 +25,9 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.ViewHeightUtil;
 import com.common.myapplibrary.view.MyRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityservice.BActivity;
 import com.obnoria.communityservice.DataBean;
 import com.obnoria.communityservice.NetWorkManager;
@@ -274,7 +274,7 @@ public class WalletActivity extends BActivity {
     private void getContMoney() {
         String userId = (String) SharedPreferencesUtils.getParam("id", "");
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         NetWorkManager.getInstance(this).retrofit.create(CommonInterface.class)
                 .getMoney(params)
@@ -325,7 +325,7 @@ public class WalletActivity extends BActivity {
         } else {
             pageNum = 1;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", "" + pageNum);
         params.put("pageSize", "" + pageSize);
         params.put("type", "server_money");
@@ -375,7 +375,7 @@ public class WalletActivity extends BActivity {
      * 删除资金记录
      */
     private void delMoneyLog(String id, int postion) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         NetWorkManager.getInstance(this).retrofit.create(CommonInterface.class)
                 .delMoneyLog(params)

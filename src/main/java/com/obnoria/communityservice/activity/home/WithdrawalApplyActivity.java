@@ -140,7 +140,7 @@ public class WithdrawalApplyActivity extends BActivity {
         // Both values are read from preferences and are empty strings when unset.
         String userId = (String) SharedPreferencesUtils.getParam("id", "");
         String plotId= (String) SharedPreferencesUtils.getParam("plotId","");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("account", number);
         params.put("linkman", linkman);

@@ -1,0 +1,35 @@
+package com.common.myapplibrary.gson;
+
+/**
+ * 接口返回的统一结构 {"state":"200","msg":"...","data":...}
+ */
+public class HttpResult<T> {
+
+    private String state;
+    private String msg;
+    private T data;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
