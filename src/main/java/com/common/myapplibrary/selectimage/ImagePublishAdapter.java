@@ -69,10 +69,10 @@ public class ImagePublishAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // While the add cell is shown, position maps to paths.get(position - 1). Example with 3
-        // images: position 0 gives null and position 1 gives paths[0].
+        // While the add cell is shown it is the last one, at position paths.size(). Example with 3
+        // images: position 0 gives paths[0] and position 3 gives null.
         if (paths == null || paths.size() != max_size) {
-            return paths != null && position - 1 >= 0 && position <= paths.size() ? paths.get(position - 1) : null;
+            return paths != null && position >= 0 && position < paths.size() ? paths.get(position) : null;
         } else {
             return paths.get(position);
         }

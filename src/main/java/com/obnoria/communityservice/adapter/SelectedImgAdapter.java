@@ -164,7 +164,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
                         if("\u5360\u4f4d\u56fe".equals(item)){
                             selectedImg();
                         }else{
-                            perviewImg(position,getData());
+                            perviewImg(position,getUrlData());
                         }
                         break;
                 }

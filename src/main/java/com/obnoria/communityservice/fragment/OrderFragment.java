@@ -96,7 +96,8 @@ public class OrderFragment extends BFragment {
 
     private boolean isFirst = true;
     /**
-     * Index of the chosen plot in plotDatas. The left popup uses it to mark the current choice.
+     * Row of the chosen plot in the left popup, which heads its list with "全部" as row 0. The
+     * popup uses it to mark the current choice.
      */
     int postion = 0;
 
@@ -207,7 +208,7 @@ public class OrderFragment extends BFragment {
                         ctLeftMenu.setChecked(false);
                         ctLeftMenu.setText(bean.getPlotName());
                         // Remembered so the popup reopens with this entry marked.
-                        postion = plotDatas.indexOf(bean);
+                        postion = plotDatas.indexOf(bean) + 1;
                         // The "all" entry selects every plot, so the id list is rebuilt by joining
                         // every id in plotDatas.
                         if ("全部".equals(bean.getPlotName())) {

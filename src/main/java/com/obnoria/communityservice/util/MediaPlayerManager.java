@@ -115,20 +115,20 @@ public class MediaPlayerManager {
     private String formatPlayTime(int duration) {
         // Whole hours are dropped: 3,720,000 ms (62 min) gives 2 minutes.
         int mMin = duration % (1000 * 60 * 60) / (1000 * 60);  //分钟
-        int mSecond = duration % (1000 * 60);  //秒
+        int mSecond = duration % (1000 * 60) / 1000;  //秒
 
         String mins = null;
         String seconds = null;
         if (mMin > 0) {
             if (mMin >= 10) {
-                mins = String.valueOf(mMin).substring(0, 1) + "'";
+                mins = String.valueOf(mMin) + "'";
             } else {
                 mins = String.valueOf(mMin + "'");
             }
         }
         if (mSecond > 0) {
             if (mSecond >= 10) {
-                seconds = String.valueOf(mSecond).substring(0, 1) + "\"";
+                seconds = String.valueOf(mSecond) + "\"";
             } else {
                 seconds = String.valueOf(mSecond + "\"");
             }

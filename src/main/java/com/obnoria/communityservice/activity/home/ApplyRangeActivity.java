@@ -19,7 +19,9 @@ import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityservice.BActivity;
 import com.obnoria.communityservice.DataBean;
 import com.obnoria.communityservice.NetWorkManager;
@@ -85,6 +87,17 @@ public class ApplyRangeActivity extends BActivity {
 
     @Override
     protected void addListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                getRangeHistory(true);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                getRangeHistory(false);
+            }
+        });
         hisAdapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<RangeAreaEntity>() {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, RangeAreaEntity rangeAreaEntity, int position) {
@@ -276,9 +289,9 @@ public class ApplyRangeActivity extends BActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 101 submits. A null Intent skips it, and a missing "id" extra is sent
-        // as an empty string.
-        if (101 == resultCode) {
+        // Only request code 101 with result code 101 submits. A null Intent skips it, and a
+        // missing "id" extra is sent as an empty string.
+        if (101 == requestCode) {
             if (101 == resultCode) {
                 if (null == data) {
                     return;

@@ -49,8 +49,7 @@ public class PriceDifferenceActivity extends BActivity {
     private String indentId = "";//订单id
     private String stuffJson = "";//其他差价
     /**
-     * Holds the entries parsed from stuffJson plus the one typed here. The whole list is sent on
-     * each release.
+     * Holds the entries parsed from stuffJson. Each release sends them plus the one typed here.
      */
     private List<Map<String, String>> datas = new ArrayList<>();
 
@@ -119,11 +118,13 @@ public class PriceDifferenceActivity extends BActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("name", title);
                 map.put("money", price);
-                // Appended after the existing entries. For example, two entries passed in plus
-                // this one means three are serialized.
-                datas.add(map);
+                // Appended after the existing entries in a copy, so a failed request leaves datas
+                // as it was for a retry. Two entries passed in plus this one means three are
+                // serialized.
+                List<Map<String, String>> all = new ArrayList<>(datas);
+                all.add(map);
                 //获取最后返回给服务端的数据
-                stuffJson = GsonUtils.gsonToString(datas);
+                stuffJson = GsonUtils.gsonToString(all);
 
                 //接口请求
                 addNonIndentSupply();

@@ -155,6 +155,7 @@ public class ServiceRangeActivity extends BActivity {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 delRange(id,position);
             }
         });

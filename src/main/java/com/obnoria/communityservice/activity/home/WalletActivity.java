@@ -357,16 +357,21 @@ public class WalletActivity extends BActivity {
                         } else {
                             adapter.setData(result.getData().getList());
                         }
+                        refreshLayout.setNoMoreData(result.getData().isLastPage());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onComplete() {
                         stopLoading();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -109,7 +109,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
                     @Override
                     public void onClick(View v) {
                         //跳转第三方导航
-                        NavigationDialog.Show(ServiceOrderDetailsActivity.this,104.248383,30.871277,"青羊区");
+                        NavigationDialog.Show(ServiceOrderDetailsActivity.this,30.871277,104.248383,"青羊区");
                     }
                 });
 
@@ -142,7 +142,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
                 onBackPressed();
                 break;
             case R.id.address:
-                NavigationDialog.Show(ServiceOrderDetailsActivity.this,104.248383,30.871277,"青羊区");
+                NavigationDialog.Show(ServiceOrderDetailsActivity.this,30.871277,104.248383,"青羊区");
                 break;
 
             case R.id.tvPhone:
