@@ -1,0 +1,145 @@
+package com.obnoria.communityservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.obnoria.communityservice.api.LoginInterface;
+import com.obnoria.communityservice.entity.LoginEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import areashop.server.AreaShopServer;
+import cc.shinichi.library.tool.text.MD5Util;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test gets the replacement server fresh from its seed, on the one port
+ * that app.base.url and oss.endpoint point at, and the real screens are driven against it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final String STAFF = "13800138000";
+    protected static final String NEWCOMER = "13900139000";
+
+    protected static AreaShopServer server;
+    private static int port;
+
+    @Before
+    public void startServer() {
+        server = AreaShopServer.start(port);
+        if (port == 0) {
+            port = server.port();
+            System.setProperty("app.base.url", "http://127.0.0.1:" + port + "/areaShop/");
+            System.setProperty("oss.endpoint", "http://127.0.0.1:" + port);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 5 s. */
+    protected static void waitUntil(String what, Callable<Boolean> condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(50);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets pending requests answer and the main looper run what they posted. */
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the latest toast reads text. */
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Starts an activity the way the system does and lets its first requests answer. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The activity that the app asked the system to start last, or fails. */
+    protected static Intent started(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null
+                || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** Two screen starts within 500 ms count as a double click; waits that out. */
+    protected static void pauseForClick() {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs in over the app's own login calls and keeps what LoginActivity keeps, as a user who
+     * logged in earlier would have it. Answers the login data.
+     */
+    protected static LoginEntity signIn(String tel) {
+        LoginInterface api = NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(LoginInterface.class);
+        String time = api.getCurSysTimestamp(tel).blockingFirst().getData();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("account", tel);
+        params.put("secret", MD5Util.md5Encode(tel + time + "areaShop"));
+        params.put("userType", "server");
+        api.getMsgCode(params).blockingFirst();
+        params = new HashMap<>();
+        params.put("account", tel);
+        params.put("msgCode", server.lastSmsCode(tel));
+        params.put("port", "app");
+        params.put("userType", "server");
+        LoginEntity user = api.login(params).blockingFirst().getData();
+        SharedPreferencesUtils.setParam("token", user.getToken());
+        SharedPreferencesUtils.setParam("account", user.getAccount());
+        SharedPreferencesUtils.setParam("id", user.getId());
+        SharedPreferencesUtils.setParam("nickname", user.getNickname());
+        if (user.getServiceUser() != null) {
+            SharedPreferencesUtils.setParam("serverId", user.getServiceUser().getId());
+            SharedPreferencesUtils.setParam("plotId", user.getServiceUser().getPlotId());
+            SharedPreferencesUtils.setParam("workState", user.getServiceUser().getWorkState());
+            SharedPreferencesUtils.setParam("takeAuto", user.getServiceUser().getTakeAuto());
+            SharedPreferencesUtils.setParam("type", user.getServiceUser().getType());
+        }
+        return user;
+    }
+}
