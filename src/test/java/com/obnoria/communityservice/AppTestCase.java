@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.communityservice.api.LoginInterface;
 import com.obnoria.communityservice.entity.LoginEntity;
+import com.obnoria.communityservice.util.MapLocationUtils;
+import com.obnoria.communityservice.util.MediaPlayerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -39,6 +44,12 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() {
+        // ButterKnife re-enables clicks through a post that the end of an earlier test may have dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Singletons that would keep an earlier test's Application.
+        MapLocationUtils.mapLocationUtils = null;
+        MapLocationUtils.tencentLocationManager = null;
+        MediaPlayerManager.instance = null;
         server = AreaShopServer.start(port);
         if (port == 0) {
             port = server.port();
