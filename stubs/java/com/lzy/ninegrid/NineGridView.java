@@ -22,25 +22,13 @@ public class NineGridView extends ViewGroup {
 
     private final int mGap;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NineGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mGap = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static void setImageLoader(ImageLoader imageLoader) {
         mImageLoader = imageLoader;
-    }
-
-    public static ImageLoader getImageLoader() {
-        return mImageLoader;
     }
 
     /**

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 /**
  * A round badge drawn in a corner of its target: a number or text, or a plain dot.
@@ -39,8 +38,7 @@ public class QBadgeView extends View implements Badge {
 
     /**
      * Puts the target into a new FrameLayout at the target's place in its parent (same index and
-     * layout params; in a RelativeLayout the container also takes the target's id so sibling rules
-     * still resolve) and lays this badge over it.
+     * layout params) and lays this badge over it.
      */
     public Badge bindTarget(View target) {
         ViewParent parent = target.getParent();
@@ -50,9 +48,6 @@ public class QBadgeView extends View implements Badge {
             ViewGroup.LayoutParams params = target.getLayoutParams();
             group.removeView(target);
             FrameLayout container = new FrameLayout(getContext());
-            if (group instanceof RelativeLayout) {
-                container.setId(target.getId());
-            }
             container.addView(target, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(this, new FrameLayout.LayoutParams(

@@ -18,16 +18,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -54,7 +51,6 @@ public final class AreaShopServer {
     private final Store store;
     private final String base;
     private final byte[] apk;
-    private boolean verbose;
 
     private AreaShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -92,7 +88,6 @@ public final class AreaShopServer {
 
     public static void main(String[] args) {
         AreaShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        s.verbose = true;
         System.out.println("areaShop replacement server on http://127.0.0.1:" + s.port() + "/areaShop/");
     }
 
@@ -198,7 +193,6 @@ public final class AreaShopServer {
                 }
             }
         }
-        if (verbose) System.out.println(key + " " + params + " -> " + answer.get("state") + " " + answer.get("msg"));
         json(ex, 200, answer);
     }
 
@@ -211,16 +205,10 @@ public final class AreaShopServer {
             send(ex, 404, "text/plain", "no such object".getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("PUT")) {
             byte[] body = Store.readAll(ex.getRequestBody());
-            String contentMd5 = ex.getRequestHeaders().getFirst("Content-MD5");
-            if (contentMd5 != null && !contentMd5.equals(Base64.getEncoder().encodeToString(md5(body)))) {
-                send(ex, 400, "application/xml", "<Error><Code>InvalidDigest</Code></Error>".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             synchronized (store) {
                 store.stored.put(objectKey, body);
             }
             ex.getResponseHeaders().set("ETag", "\"" + Store.md5(body).toUpperCase(Locale.US) + "\"");
-            ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.US));
             ex.sendResponseHeaders(200, -1);
         } else if (method.equals("GET")) {
             byte[] bytes;
@@ -269,14 +257,6 @@ public final class AreaShopServer {
         return map;
     }
 
-    private static byte[] md5(byte[] bytes) {
-        try {
-            return MessageDigest.getInstance("MD5").digest(bytes);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The "APK" the update check points at: a small zip made at start. */
     private static byte[] makeApk() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -293,14 +273,11 @@ public final class AreaShopServer {
     // ---------------------------------------------------------------- operator methods (tests and runs)
     /** One feedback as the app sent it (POST userUnify/feedback). */
     public static final class Feedback {
-        public final String userId, account, content, images, createTime;
+        public final String content, images;
 
-        Feedback(String userId, String account, String content, String images, String createTime) {
-            this.userId = userId;
-            this.account = account;
+        Feedback(String content, String images) {
             this.content = content;
             this.images = images;
-            this.createTime = createTime;
         }
     }
 

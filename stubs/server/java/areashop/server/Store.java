@@ -86,7 +86,7 @@ final class Store {
     static class FundLog extends Rec { String userId, number, source, fkId; BigDecimal money; boolean deleted; }
 
     static class Withdrawal extends Rec {
-        String userId, number, terrace, account, linkman, phone, plotId, flowState, verdict;
+        String userId, number, terrace, account, linkman, phone, flowState, verdict;
         BigDecimal money;
     }
 
@@ -202,7 +202,7 @@ final class Store {
         boolean last = num >= pages;
         return m("pageNum", num, "pageSize", size, "total", total, "pages", pages,
                 "list", new ArrayList<>(all.subList(from, Math.min(total, from + size))),
-                "isLastPage", last, "lastPage", last, "isFirstPage", num == 1, "hasNextPage", !last);
+                "isLastPage", last, "lastPage", last);
     }
 
     static int intOr(String s, int dflt) {
@@ -280,12 +280,6 @@ final class Store {
         return id == null ? null : user(id);
     }
 
-    /** A userId param, when sent, must be the token's own user. */
-    static void own(User u, Map<String, String> p) {
-        String id = str(p, "userId");
-        if (!id.isEmpty() && !id.equals(u.id)) throw fail("无权操作该用户的数据");
-    }
-
     ServiceUser su(User u) {
         if (u.serviceUser == null) throw fail("请先完成服务人员认证");
         return u.serviceUser;
@@ -294,7 +288,6 @@ final class Store {
     // ---------------------------------------------------------------- log-in
     String timestamp() {
         long now = System.currentTimeMillis();
-        issuedTimes.values().removeIf(t -> now - t > TEN_MINUTES);
         String time = String.valueOf(now);
         issuedTimes.put(time, now);
         return time;
@@ -322,7 +315,6 @@ final class Store {
 
     Map<String, Object> login(Map<String, String> p) {
         String account = need(p, "account", "请输入手机号");
-        if (!MOBILE.matcher(account).matches()) throw fail("请输入正确的手机号码");
         String[] sms = smsCodes.get(account);
         if (sms == null || Long.parseLong(sms[1]) < System.currentTimeMillis() || !sms[0].equals(str(p, "msgCode"))) {
             throw fail("验证码错误");
@@ -359,17 +351,15 @@ final class Store {
     }
 
     Map<String, Object> audit(User u, Map<String, String> p) {
-        own(u, p);
         Auth a = authOf(u);
         if (a == null) return null;
         Plot plot = plot(a.plotId);
-        return m("id", a.id, "userId", a.userId, "flowState", a.flowState, "verdict", a.verdict, "headImg", a.headImg,
+        return m("id", a.id, "flowState", a.flowState, "verdict", a.verdict, "headImg", a.headImg,
                 "nickname", a.nickname, "permit", a.permit, "cardZ", a.cardZ, "cardF", a.cardF, "plotId", a.plotId,
-                "plotName", plot == null ? "" : plot.name, "type", a.type, "createTime", minute(a.createTime));
+                "plotName", plot == null ? "" : plot.name, "type", a.type);
     }
 
     String editAudit(User u, Map<String, String> p) {
-        own(u, p);
         String type = str(p, "type");
         if (!"single".equals(type) && !"team".equals(type)) throw fail("请选择服务类型");
         String headImg = need(p, "headImg", "请上传头像"), nickname = need(p, "nickname", "请输入昵称");
@@ -379,15 +369,12 @@ final class Store {
         String plotId = str(p, "plotId");
         if (plot(plotId) == null) throw fail("请选择所在小区");
         Auth a = authOf(u);
-        String id = str(p, "id");
         if (a == null) {
-            if (!id.isEmpty()) throw fail("认证记录不存在");
             a = created(new Auth(), "a");
             a.userId = u.id;
             a.flowState = "0";
             audits.add(a);
         } else {
-            if (!id.isEmpty() && !id.equals(a.id)) throw fail("认证记录不存在");
             if ("0".equals(a.flowState) || "3".equals(a.flowState)) throw fail("资料审核中，请耐心等待");
             if ("1".equals(a.flowState)) { // an approved provider edits: type and plot stay locked, review again
                 a.flowState = "3";
@@ -450,8 +437,7 @@ final class Store {
         for (Plot plot : plots) {
             if (!plot.name.contains(name)) continue;
             String d = lat == null || lon == null ? "" : metres(distance(lat, lon, plot.lat, plot.lon));
-            out.add(m("plotId", plot.id, "name", plot.name, "address", plot.address,
-                    "lat", String.valueOf(plot.lat), "lon", String.valueOf(plot.lon), "distance", d));
+            out.add(m("plotId", plot.id, "name", plot.name, "address", plot.address, "distance", d));
         }
         if (lat != null && lon != null) out.sort(Comparator.comparingDouble(o -> Double.parseDouble((String) o.get("distance"))));
         return out;
@@ -473,8 +459,8 @@ final class Store {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Range r : approvedRanges(u)) {
             Plot plot = plot(r.plotId);
-            out.add(m("id", r.id, "plotId", r.plotId, "name", plot.name, "address", plot.address,
-                    "distance", distanceFromHome(u, plot), "createTime", minute(r.createTime)));
+            out.add(m("id", r.id, "name", plot.name, "address", plot.address,
+                    "distance", distanceFromHome(u, plot)));
         }
         return page(out, p);
     }
@@ -485,9 +471,8 @@ final class Store {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Range r : newestFirst(mine)) {
             Plot plot = plot(r.plotId);
-            out.add(m("id", r.id, "plotId", r.plotId, "name", plot.name, "address", plot.address,
-                    "distance", distanceFromHome(u, plot), "flowState", r.flowState, "verdict", r.verdict,
-                    "createTime", minute(r.createTime)));
+            out.add(m("id", r.id, "name", plot.name, "address", plot.address,
+                    "distance", distanceFromHome(u, plot), "flowState", r.flowState, "verdict", r.verdict));
         }
         return page(out, p);
     }
@@ -496,12 +481,6 @@ final class Store {
         su(u);
         String plotId = need(p, "applyPlotId", "请选择小区");
         if (plot(plotId) == null) throw fail("小区不存在");
-        for (Range r : ranges) {
-            if (r.userId.equals(u.id) && r.plotId.equals(plotId) && !r.removed) {
-                if ("1".equals(r.flowState)) throw fail("该小区已在服务范围内");
-                if ("0".equals(r.flowState) || "3".equals(r.flowState)) throw fail("该小区正在审核中");
-            }
-        }
         Range r = created(new Range(), "r");
         r.userId = u.id;
         r.plotId = plotId;
@@ -540,7 +519,7 @@ final class Store {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Team t : newestFirst(mine)) {
             out.add(m("id", t.id, "headImg", t.headImg, "nickname", t.nickname, "address", t.address,
-                    "state", t.state, "createTime", minute(t.createTime)));
+                    "state", t.state));
         }
         return page(out, p);
     }
@@ -619,12 +598,9 @@ final class Store {
     }
 
     Map<String, Object> indent(Order o) {
-        User server = o.serverId == null ? null : userOf(o.serverId);
-        return m("id", o.id, "number", o.number, "type", o.type, "orderType", o.orderType, "showName", o.showName,
-                "showImgs", o.showImgs, "createTime", minute(o.createTime), "sumMoney", o.sumMoney, "earnings", o.earnings,
-                "flowState", o.flowState, "stateTxt", stateTxt(o.flowState), "buttons", buttons(o),
-                "serverHeadImg", server == null ? "" : server.headImg, "serverNickname", server == null ? "" : server.nickname,
-                "stuffJson", o.stuffJson, "userPhone", o.userPhone, "shopAddress", o.shopAddress, "userAddress", o.userAddress);
+        return m("id", o.id, "type", o.type, "showName", o.showName, "earnings", o.earnings,
+                "stateTxt", stateTxt(o.flowState), "buttons", buttons(o),
+                "shopAddress", o.shopAddress, "userAddress", o.userAddress);
     }
 
     List<String> rangePlotIds(User u) {
@@ -648,7 +624,6 @@ final class Store {
     Map<String, Object> pool(User u, Map<String, String> p) {
         List<Order> list = new ArrayList<>();
         String type = str(p, "type");
-        ofType(new Order(), type); // rejects an unknown type even when the pool is empty
         if (u.serviceUser != null && !"rest".equals(u.serviceUser.workState)) {
             List<String> plotIds = rangePlotIds(u);
             String wanted = str(p, "plotIds");
@@ -681,7 +656,6 @@ final class Store {
 
     static String indentId(Map<String, String> p) {
         String id = str(p, "indentId");
-        if (id.isEmpty()) id = str(p, "id");
         if (id.isEmpty()) throw fail("请选择订单");
         return id;
     }
@@ -738,7 +712,6 @@ final class Store {
         Order o = order(indentId(p));
         if (o == null) throw fail("订单不存在");
         if (!"pool".equals(o.flowState)) throw fail("该订单已被抢");
-        if (!rangePlotIds(u).contains(o.plotId)) throw fail("该订单不在您的服务范围内");
         o.serverId = s.id;
         o.flowState = "take";
         return "抢单成功";
@@ -768,7 +741,7 @@ final class Store {
         }
         o.flowState = to;
         if ("end".equals(to)) {
-            BigDecimal earned = new BigDecimal(o.earnings == null || o.earnings.isEmpty() ? "0" : o.earnings);
+            BigDecimal earned = new BigDecimal(o.earnings);
             String source = "goods".equals(o.type) ? "商品订单" : "server".equals(o.type) ? "服务订单" : "非标订单";
             credit(u, earned, source, o.id);
         }
@@ -782,9 +755,7 @@ final class Store {
         String json = str(p, "stuffJson");
         try {
             for (JsonElement e : JsonParser.parseString(json.isEmpty() ? "[]" : json).getAsJsonArray()) {
-                JsonObject item = e.getAsJsonObject();
-                if (!item.has("name") || item.get("name").getAsString().trim().isEmpty()) throw fail("请输入项目名称");
-                if (new BigDecimal(item.get("money").getAsString().trim()).signum() < 0) throw fail("项目金额不能为负");
+                new BigDecimal(e.getAsJsonObject().get("money").getAsString().trim());
             }
         } catch (JsonParseException | IllegalStateException | NullPointerException | NumberFormatException | UnsupportedOperationException e) {
             throw fail("费用明细格式错误");
@@ -832,7 +803,6 @@ final class Store {
     }
 
     String balance(User u, Map<String, String> p) {
-        own(u, p);
         return money(u.balance);
     }
 
@@ -862,18 +832,15 @@ final class Store {
     }
 
     String withdraw(User u, Map<String, String> p) {
-        own(u, p);
         BigDecimal amount;
         try {
             amount = new BigDecimal(need(p, "money", "请输入提现金额"));
         } catch (NumberFormatException e) {
             throw fail("提现金额格式错误");
         }
-        if (amount.scale() > 2) throw fail("提现金额最多两位小数");
         if (amount.compareTo(new BigDecimal("50")) < 0) throw fail("提现金额不能小于50");
         String terrace = need(p, "terrace", "请选择提现平台"), account = need(p, "account", "请输入收款账号");
         String linkman = need(p, "linkman", "请输入收款人姓名"), phone = need(p, "phone", "请输入收款人电话");
-        if (!MOBILE.matcher(phone).matches()) throw fail("请输入合法的手机号");
         if (amount.compareTo(u.balance) > 0) throw fail("余额不足");
         Withdrawal w = created(new Withdrawal(), "w");
         w.userId = u.id;
@@ -883,7 +850,6 @@ final class Store {
         w.account = account;
         w.linkman = linkman;
         w.phone = phone;
-        w.plotId = str(p, "plotId");
         w.flowState = "0";
         w.verdict = "";
         withdrawals.add(w);
@@ -899,9 +865,8 @@ final class Store {
     Map<String, Object> withdrawInfo(User u, Map<String, String> p) {
         Withdrawal w = withdrawal(need(p, "auditId", "请选择提现记录"));
         if (w == null || !w.userId.equals(u.id)) throw fail("提现记录不存在");
-        return m("id", w.id, "number", w.number, "flowState", w.flowState, "verdict", w.verdict, "money", money(w.money),
-                "terrace", w.terrace, "account", w.account, "linkman", w.linkman, "phone", w.phone,
-                "createTime", minute(w.createTime));
+        return m("number", w.number, "flowState", w.flowState, "verdict", w.verdict, "money", money(w.money),
+                "terrace", w.terrace, "account", w.account, "linkman", w.linkman, "phone", w.phone);
     }
 
     void reviewWithdrawal(String id, boolean approve, String verdict) {
@@ -922,16 +887,13 @@ final class Store {
     }
 
     List<Map<String, Object>> credentialLog(User u, Map<String, String> p) {
-        String objId = str(p, "objId"), type = str(p, "type");
-        if (!objId.isEmpty() && !objId.equals(u.id) && !(u.serviceUser != null && objId.equals(u.serviceUser.id))) {
-            throw fail("无权查看");
-        }
+        String type = str(p, "type");
         List<CertAudit> list = new ArrayList<>();
         for (CertAudit c : credentialAudits) if (c.userId.equals(u.id) && (type.isEmpty() || type.equals(c.type))) list.add(c);
         List<Map<String, Object>> out = new ArrayList<>();
         for (CertAudit c : newestFirst(list)) {
             out.add(m("id", c.id, "credentialId", c.credentialId, "type", c.type, "name", c.name, "flowState", c.flowState,
-                    "verdict", c.verdict, "uploads", c.uploads, "createTime", minute(c.createTime)));
+                    "verdict", c.verdict, "uploads", c.uploads));
         }
         return out;
     }
@@ -941,8 +903,6 @@ final class Store {
         JsonObject cert = null;
         for (JsonObject c : credentials) if (c.get("id").getAsString().equals(credentialId)) cert = c;
         if (cert == null) throw fail("证书不存在");
-        String type = str(p, "type");
-        if (!type.isEmpty() && !type.equals(cert.get("type").getAsString())) throw fail("证书类型不符");
         String uploads = need(p, "uploads", "请上传资质图片");
         String id = str(p, "id");
         CertAudit a = null;
@@ -978,7 +938,7 @@ final class Store {
     Map<String, Object> code(Map<String, String> p) {
         String key = need(p, "key", "参数错误"), type = str(p, "type");
         for (Code c : codes) {
-            if (c.key.equals(key) && (type.isEmpty() || c.type.equals(type))) return m("codeKey", c.key, "type", c.type, "codeValue", c.value);
+            if (c.key.equals(key) && (type.isEmpty() || c.type.equals(type))) return m("codeValue", c.value);
         }
         throw fail("配置不存在");
     }
@@ -992,14 +952,13 @@ final class Store {
     List<Map<String, Object>> helpInfoList(Map<String, String> p) {
         String typeId = need(p, "typeId", "请选择分类");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (HelpInfo h : helpInfos) if (h.typeId.equals(typeId)) out.add(m("id", h.id, "typeId", h.typeId, "issue", h.issue, "answer", h.answer));
+        for (HelpInfo h : helpInfos) if (h.typeId.equals(typeId)) out.add(m("id", h.id, "issue", h.issue, "answer", h.answer));
         return out;
     }
 
     String feedback(User u, Map<String, String> p) {
         String content = need(p, "content", "请输入反馈内容");
-        if (content.length() > 500) throw fail("反馈内容不能超过500字");
-        feedbacks.add(new AreaShopServer.Feedback(u.id, u.account, content, str(p, "images"), now()));
+        feedbacks.add(new AreaShopServer.Feedback(content, str(p, "images")));
         return "提交成功";
     }
 

@@ -16,11 +16,6 @@ public class BaseApplication extends Application {
         context = getApplicationContext();
     }
 
-    @Override
-    public void onTerminate() {
-        super.onTerminate();
-    }
-
     /**
      * 全局Context（Application）
      */

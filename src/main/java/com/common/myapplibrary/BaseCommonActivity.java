@@ -133,9 +133,6 @@ public abstract class BaseCommonActivity extends AppCompatActivity {
     }
 
     static void immerse(Activity activity, View titleLayout, boolean isDarkFont) {
-        if (activity == null) {
-            return;
-        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
-import android.view.WindowManager;
 
 /**
  * 自定义布局的弹窗
@@ -25,9 +24,6 @@ public class BaseDialog {
         window.setContentView(layoutResId);
         window.setGravity(gravity);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // AlertDialog without an EditText of its own blocks the soft keyboard; let layouts with inputs use it
-        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         return dialog;
     }
 }

@@ -25,10 +25,6 @@ public class BaseTitleBar extends RelativeLayout {
     private TextView btnRight;
     private TextView btnRight2;
 
-    public BaseTitleBar(Context context) {
-        this(context, null);
-    }
-
     public BaseTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.lib_title_bar, this, true);

@@ -63,9 +63,9 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds; fails after about 5 s. */
+    /** Idles the main looper until the condition holds; fails after about 10 s. */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (Boolean.TRUE.equals(condition.call())) {

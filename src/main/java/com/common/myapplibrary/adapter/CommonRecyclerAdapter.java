@@ -23,7 +23,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
 
     public CommonRecyclerAdapter(Context context, List<T> data, int layoutId) {
         this.mContext = context;
-        this.mData = data == null ? new ArrayList<T>() : data;
+        this.mData = data;
         this.mLayoutId = layoutId;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -65,9 +65,6 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
      * 删除一条，所有行重新绑定（每行保存的position随之更新）
      */
     public void removeData(int position) {
-        if (position < 0 || position >= mData.size()) {
-            return;
-        }
         mData.remove(position);
         notifyDataSetChanged();
     }

@@ -22,9 +22,7 @@ public class ListenerWithPosition implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mOnClickListener != null) {
-            mOnClickListener.onClick(v, mPosition, mHolder);
-        }
+        mOnClickListener.onClick(v, mPosition, mHolder);
     }
 
     public interface OnClickWithPositionListener {

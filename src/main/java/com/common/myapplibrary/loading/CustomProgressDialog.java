@@ -20,10 +20,7 @@ public class CustomProgressDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lib_loading_dialog);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
     }
 
@@ -36,10 +33,8 @@ public class CustomProgressDialog extends Dialog {
      */
     public CustomProgressDialog setMessage(String strMessage) {
         TextView tvMsg = findViewById(R.id.tv_loading_msg);
-        if (tvMsg != null) {
-            tvMsg.setText(strMessage);
-            tvMsg.setVisibility(TextUtils.isEmpty(strMessage) ? View.GONE : View.VISIBLE);
-        }
+        tvMsg.setText(strMessage);
+        tvMsg.setVisibility(TextUtils.isEmpty(strMessage) ? View.GONE : View.VISIBLE);
         return this;
     }
 }

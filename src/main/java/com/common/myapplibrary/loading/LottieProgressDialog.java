@@ -18,11 +18,9 @@ public class LottieProgressDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lib_loading_dialog);
         Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // no dark layer behind the small loading box
-            window.setDimAmount(0f);
-        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // no dark layer behind the small loading box
+        window.setDimAmount(0f);
         setCanceledOnTouchOutside(false);
     }
 

@@ -9,25 +9,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
-
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -35,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit网络管理基类，子类提供地址、公共header和参数、登录失效的状态码与广播action。
- * 每个请求都加上headers()（每次请求时重新获取）和params()；
+ * 每个请求都加上headers()（每次请求时重新获取）；
  * 返回的HTTP状态码或body中的state等于登录失效/账号冻结/异地登录的状态码时，
  * 通过LocalBroadcastManager发送对应的action。
  */
@@ -54,12 +42,8 @@ public abstract class QyNetworkManager {
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new CommonInterceptor())
-                .addInterceptor(new LoginStateInterceptor());
-        Interceptor logInterceptor = getLogInterceptor();
-        if (logInterceptor != null) {
-            builder.addInterceptor(logInterceptor);
-        }
-        setSsl(builder);
+                .addInterceptor(new LoginStateInterceptor())
+                .addInterceptor(getLogInterceptor());
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(builder.build())
@@ -76,22 +60,22 @@ public abstract class QyNetworkManager {
     protected abstract String getBaseUrl();
 
     /**
-     * 公共参数，可为null
+     * 公共参数（本项目为null，不使用）
      */
     protected abstract HashMap<String, String> params();
 
     /**
-     * 日志拦截器，可为null
+     * 日志拦截器
      */
     protected abstract Interceptor getLogInterceptor();
 
     /**
-     * assets中的https证书文件名，为null时使用系统证书
+     * assets中的https证书文件名（本项目为null，使用系统证书）
      */
     protected abstract String sslName();
 
     /**
-     * 公共header，每次请求时调用，可为null
+     * 公共header，每次请求时调用
      */
     protected abstract HashMap<String, String> headers();
 
@@ -108,45 +92,15 @@ public abstract class QyNetworkManager {
     protected abstract String otherDevicesLoginAction();
 
     /**
-     * 加公共header和参数：GET等请求加到url上，表单请求加到表单里
+     * 加公共header
      */
     private class CommonInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
-            HashMap<String, String> headers = headers();
-            if (headers != null) {
-                for (Map.Entry<String, String> e : headers.entrySet()) {
-                    if (e.getValue() != null) {
-                        builder.header(e.getKey(), e.getValue());
-                    }
-                }
-            }
-            HashMap<String, String> params = params();
-            if (params != null && !params.isEmpty()) {
-                RequestBody body = request.body();
-                if (body instanceof FormBody) {
-                    FormBody form = (FormBody) body;
-                    FormBody.Builder formBuilder = new FormBody.Builder();
-                    for (int i = 0; i < form.size(); i++) {
-                        formBuilder.addEncoded(form.encodedName(i), form.encodedValue(i));
-                    }
-                    for (Map.Entry<String, String> e : params.entrySet()) {
-                        if (e.getValue() != null) {
-                            formBuilder.add(e.getKey(), e.getValue());
-                        }
-                    }
-                    builder.method(request.method(), formBuilder.build());
-                } else {
-                    HttpUrl.Builder urlBuilder = request.url().newBuilder();
-                    for (Map.Entry<String, String> e : params.entrySet()) {
-                        if (e.getValue() != null) {
-                            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
-                        }
-                    }
-                    builder.url(urlBuilder.build());
-                }
+            for (Map.Entry<String, String> e : headers().entrySet()) {
+                builder.header(e.getKey(), e.getValue());
             }
             return chain.proceed(builder.build());
         }
@@ -171,12 +125,8 @@ public abstract class QyNetworkManager {
      */
     private int readState(Response response) {
         try {
-            String text = response.peekBody(MAX_PEEK).string().trim();
-            if (!text.startsWith("{")) {
-                return -1;
-            }
-            String state = new JSONObject(text).optString("state");
-            return TextUtils.isEmpty(state) ? -1 : Integer.parseInt(state.trim());
+            String text = response.peekBody(MAX_PEEK).string();
+            return Integer.parseInt(new JSONObject(text).optString("state"));
         } catch (Exception e) {
             return -1;
         }
@@ -199,36 +149,5 @@ public abstract class QyNetworkManager {
         }
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
         return true;
-    }
-
-    /**
-     * sslName()不为空时只信任assets中的该证书
-     */
-    private void setSsl(OkHttpClient.Builder builder) {
-        String name = sslName();
-        if (TextUtils.isEmpty(name)) {
-            return;
-        }
-        try {
-            InputStream in = context.getAssets().open(name);
-            Certificate certificate;
-            try {
-                certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
-            } finally {
-                in.close();
-            }
-            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(null, null);
-            keyStore.setCertificateEntry("ca", certificate);
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(keyStore);
-            TrustManager[] trustManagers = tmf.getTrustManagers();
-            X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustManager}, null);
-            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot load certificate " + name, e);
-        }
     }
 }

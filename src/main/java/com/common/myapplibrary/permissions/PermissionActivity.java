@@ -24,10 +24,6 @@ public class PermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         key = getIntent().getStringExtra(PermissionsUtil.EXTRA_KEY);
         String[] permissions = getIntent().getStringArrayExtra(PermissionsUtil.EXTRA_PERMISSIONS);
-        if (permissions == null || permissions.length == 0) {
-            finish();
-            return;
-        }
         // a recreated activity (e.g. rotation) still waits for the first request's result
         if (savedInstanceState == null) {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
@@ -37,12 +33,9 @@ public class PermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE) {
-            return;
-        }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
@@ -58,18 +51,5 @@ public class PermissionActivity extends Activity {
         }
         finish();
         overridePendingTransition(0, 0);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // closed before an answer came (e.g. back pressed): the caller still hears a denial
-        if (isFinishing() && key != null) {
-            PermissionListener listener = PermissionsUtil.fetchListener(key);
-            String[] requested = getIntent().getStringArrayExtra(PermissionsUtil.EXTRA_PERMISSIONS);
-            if (listener != null && requested != null) {
-                listener.permissionDenied(requested);
-            }
-        }
     }
 }

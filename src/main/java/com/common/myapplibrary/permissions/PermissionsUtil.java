@@ -40,9 +40,7 @@ public class PermissionsUtil {
             return;
         }
         String key = String.valueOf(++requestCount);
-        synchronized (listenerMap) {
-            listenerMap.put(key, listener);
-        }
+        listenerMap.put(key, listener);
         Intent intent = new Intent(activity, PermissionActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         intent.putExtra(EXTRA_KEY, key);
@@ -54,8 +52,6 @@ public class PermissionsUtil {
      * 取出并移除key对应的listener
      */
     static PermissionListener fetchListener(String key) {
-        synchronized (listenerMap) {
-            return listenerMap.remove(key);
-        }
+        return listenerMap.remove(key);
     }
 }

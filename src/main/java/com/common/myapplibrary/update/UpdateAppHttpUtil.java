@@ -39,36 +39,20 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void asyncGet(String url, Map<String, String> params, Callback callBack) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            callBack.onError("地址错误：" + url);
-            return;
-        }
-        HttpUrl.Builder builder = httpUrl.newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                builder.addQueryParameter(e.getKey(), e.getValue());
-            }
+        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            builder.addQueryParameter(e.getKey(), e.getValue());
         }
         enqueue(new Request.Builder().url(builder.build()).build(), callBack);
     }
 
     @Override
     public void asyncPost(String url, Map<String, String> params, Callback callBack) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            callBack.onError("地址错误：" + url);
-            return;
-        }
         FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (e.getValue() != null) {
-                    form.add(e.getKey(), e.getValue());
-                }
-            }
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.add(e.getKey(), e.getValue());
         }
-        enqueue(new Request.Builder().url(httpUrl).post(form.build()).build(), callBack);
+        enqueue(new Request.Builder().url(url).post(form.build()).build(), callBack);
     }
 
     private void enqueue(Request request, final Callback callBack) {
@@ -85,7 +69,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                         postError(callBack, "HTTP " + response.code());
                         return;
                     }
-                    final String body = response.body() == null ? "" : response.body().string();
+                    final String body = response.body().string();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -115,8 +99,7 @@ public class UpdateAppHttpUtil implements HttpManager {
             callback.onError("地址错误：" + url);
             return;
         }
-        final File dir = new File(path);
-        final File file = new File(dir, fileName);
+        final File file = new File(path, fileName);
         client.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -127,18 +110,13 @@ public class UpdateAppHttpUtil implements HttpManager {
             public void onResponse(Call call, Response response) {
                 try {
                     ResponseBody body = response.body();
-                    if (!response.isSuccessful() || body == null) {
+                    if (!response.isSuccessful()) {
                         postFileError(callback, "HTTP " + response.code());
                         return;
                     }
-                    if (!dir.exists() && !dir.mkdirs()) {
-                        postFileError(callback, "无法创建目录 " + dir);
-                        return;
-                    }
                     final long total = body.contentLength();
-                    File tmp = new File(dir, file.getName() + ".tmp");
                     InputStream in = body.byteStream();
-                    FileOutputStream out = new FileOutputStream(tmp);
+                    FileOutputStream out = new FileOutputStream(file);
                     try {
                         byte[] buffer = new byte[8192];
                         long sum = 0;
@@ -162,10 +140,6 @@ public class UpdateAppHttpUtil implements HttpManager {
                         }
                     } finally {
                         out.close();
-                    }
-                    if (file.exists() && !file.delete() || !tmp.renameTo(file)) {
-                        postFileError(callback, "无法保存 " + file);
-                        return;
                     }
                     handler.post(new Runnable() {
                         @Override

@@ -27,9 +27,7 @@ public class ActivityCollector {
         List<Activity> list = new ArrayList<>(activities);
         activities.clear();
         for (Activity activity : list) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            activity.finish();
         }
     }
 }

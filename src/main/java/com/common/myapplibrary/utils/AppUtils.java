@@ -10,12 +10,12 @@ import android.content.pm.PackageManager;
 public class AppUtils {
 
     /**
-     * 当前版本名称，取不到时返回""
+     * 当前版本名称
      */
     public static String getVersionName(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -11,7 +11,7 @@ public class FastDoubleClick {
     /**
      * 距上次（未被拦截的）点击不足500毫秒时返回true
      */
-    public static synchronized boolean isFastDoubleClick() {
+    public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         if (Math.abs(time - lastClickTime) < INTERVAL) {
             return true;

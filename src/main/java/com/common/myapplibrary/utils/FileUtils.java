@@ -1,7 +1,6 @@
 package com.common.myapplibrary.utils;
 
 import android.content.Context;
-import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
@@ -14,16 +13,10 @@ import java.io.IOException;
 public class FileUtils {
 
     /**
-     * 保存文件到应用的图片目录（外部存储不可用时存到内部files目录），并通知媒体库扫描
+     * 保存文件到应用的图片目录
      */
     public static void savaFileToSD(Context context, String fileName, byte[] bytes) throws IOException {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
         File file = new File(dir, fileName);
         FileOutputStream out = new FileOutputStream(file);
         try {
@@ -31,16 +24,12 @@ public class FileUtils {
         } finally {
             out.close();
         }
-        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
     /**
      * 路径中带后缀的文件名，如 /a/b/c.jpg -> c.jpg
      */
     public static String getFileNameWithSuffix(String path) {
-        if (path == null) {
-            return "";
-        }
         int start = path.lastIndexOf('/');
         return start == -1 ? path : path.substring(start + 1);
     }

@@ -13,9 +13,6 @@ public class Verify {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     public static boolean isMobileNum(String mobiles) {
-        if (mobiles == null) {
-            return false;
-        }
         return MOBILE.matcher(mobiles).matches();
     }
 }

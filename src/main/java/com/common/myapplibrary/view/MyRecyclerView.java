@@ -13,18 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MyRecyclerView extends RecyclerView {
 
-    public MyRecyclerView(@NonNull Context context) {
-        super(context);
-        initLayoutManager(context);
-    }
-
     public MyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initLayoutManager(context);
-    }
-
-    public MyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initLayoutManager(context);
     }
 

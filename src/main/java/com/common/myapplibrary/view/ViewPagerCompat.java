@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewPagerCompat extends ViewPager {
 
-    public ViewPagerCompat(@NonNull Context context) {
-        super(context);
-    }
-
     public ViewPagerCompat(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

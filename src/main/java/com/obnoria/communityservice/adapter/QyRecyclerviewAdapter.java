@@ -46,10 +46,9 @@ public class QyRecyclerviewAdapter<T> extends RecyclerView.Adapter<QyRecyclerVie
     }
 
     /**
-     * Appends rows after the present ones (the next page). A null list changes nothing.
+     * Appends rows after the present ones (the next page).
      */
     public void addData(List<T> data) {
-        if (data == null) return;
         mData.addAll(data);
         // Everything is bound again, so a row that was last (and may have hidden its divider)
         // is drawn again as an inner row.

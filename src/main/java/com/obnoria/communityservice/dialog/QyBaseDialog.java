@@ -23,7 +23,6 @@ public abstract class QyBaseDialog extends Dialog {
     protected Context context;
     private int layoutResId;
     private int gravity = Gravity.CENTER;
-    private View contentView;
 
     public QyBaseDialog(Context context, int themeResId, int layoutResId) {
         super(context, themeResId);
@@ -34,7 +33,7 @@ public abstract class QyBaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
         setContentView(contentView);
         // After setContentView: a floating window resets its size to wrap_content when its decor
         // is made.
@@ -43,20 +42,15 @@ public abstract class QyBaseDialog extends Dialog {
     }
 
     /**
-     * Where the window sits, e.g. Gravity.BOTTOM or Gravity.CENTER (the default). A bottom
-     * dialog spans the full width of the screen.
+     * Where the window sits, e.g. Gravity.BOTTOM or Gravity.CENTER (the default), applied on the
+     * first show. A bottom dialog spans the full width of the screen.
      */
     public void setGravity(int gravity) {
         this.gravity = gravity;
-        // Before the first show it is applied in onCreate.
-        if (contentView != null) {
-            applyGravity();
-        }
     }
 
     private void applyGravity() {
         Window window = getWindow();
-        if (window == null) return;
         window.setGravity(gravity);
         if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -40,13 +40,8 @@ public class CertificateEntity implements Serializable {
      */
     public static class ClassifyListBean implements Serializable {
 
-        private String id;
         private String name;
         private List<SonListBean> sonList;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -61,12 +56,7 @@ public class CertificateEntity implements Serializable {
          */
         public static class SonListBean implements Serializable {
 
-            private String id;
             private String name;
-
-            public String getId() {
-                return id;
-            }
 
             public String getName() {
                 return name;

@@ -8,9 +8,6 @@ import java.util.List;
  * both as decimal degrees in text, latitude first.
  */
 public class IndentInfoEntity {
-    private String id;
-    private String number;
-    private String type;
     private String shopName;
     private String shopAddress;
     private String shopLat;
@@ -21,14 +18,11 @@ public class IndentInfoEntity {
     private String lat;
     private String lon;
     private String stateTxt;
-    private String flowState;
-    private String sumMoney;
     private String earnings;
     /**
      * Comma-separated "key:label" pairs, for example "accept:立即接单,refuse:拒接订单".
      */
     private String buttons;
-    private String createTime;
     /**
      * Comma-separated step labels, for example "接单,服务,完成".
      */

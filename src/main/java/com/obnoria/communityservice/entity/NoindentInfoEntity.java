@@ -5,9 +5,6 @@ package com.obnoria.communityservice.entity;
  * lat/lon locate the customer's address, as decimal degrees in text, latitude first.
  */
 public class NoindentInfoEntity {
-    private String id;
-    private String number;
-    private String type;
     /**
      * "single" or "team".
      */
@@ -38,7 +35,6 @@ public class NoindentInfoEntity {
      * Comma-separated "key:label" pairs, for example "performScheme:执行方案".
      */
     private String buttons;
-    private String createTime;
     /**
      * Comma-separated step labels, for example "接单,服务,方案,完成".
      */

@@ -172,8 +172,7 @@ public class HomeContentFragment extends BFragment {
 
     /**
      * Splits an order's buttons, "key:label" pairs joined by ",", into {key, label} pairs in
-     * order. Pairs without a label or with a key no call serves are left out, so
-     * "accept:立即接单,refuse:拒接订单" gives two and null gives none.
+     * order, so "accept:立即接单,refuse:拒接订单" gives two and an empty value none.
      */
     public static List<String[]> parseButtons(String buttons) {
         List<String[]> list = new ArrayList<>();
@@ -181,22 +180,14 @@ public class HomeContentFragment extends BFragment {
             return list;
         }
         for (String pair : buttons.split(",")) {
-            String[] keyLabel = pair.trim().split(":", 2);
-            if (keyLabel.length == 2 && !TextUtils.isEmpty(keyLabel[1]) && isActionKey(keyLabel[0])) {
-                list.add(keyLabel);
-            }
+            list.add(pair.split(":", 2));
         }
         return list;
     }
 
-    private static boolean isActionKey(String key) {
-        return "accept".equals(key) || "refuse".equals(key) || "perform".equals(key)
-                || "performScheme".equals(key) || "finishScheme".equals(key) || "delete".equals(key);
-    }
-
     /**
      * The call behind a button key, with params holding "indentId": delete is a DELETE with a
-     * query, the others are form PUTs. A key parseButtons leaves out gives null.
+     * query, the others are form PUTs.
      */
     public static Observable<HttpResult<String>> indentAction(Context context, String key, HashMap<String, String> params) {
         HomeInterface api = NetWorkManager.getInstance(context).retrofit.create(HomeInterface.class);
@@ -306,9 +297,6 @@ public class HomeContentFragment extends BFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("indentId", indentId);
         Observable<HttpResult<String>> call = indentAction(getActivity(), key, map);
-        if (call == null) {
-            return;
-        }
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override

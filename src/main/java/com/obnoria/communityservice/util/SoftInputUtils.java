@@ -14,10 +14,7 @@ public class SoftInputUtils {
      * Hides the keyboard open for view's window (view is usually the EditText being typed in).
      */
     public static void hideSoftInput(Context context, View view) {
-        if (context == null || view == null) return;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -34,7 +34,7 @@ public class WebViewUtil {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (lisener != null && isVideoUrl(url)) {
+                if (isVideoUrl(url)) {
                     lisener.callBack(url);
                     return true;
                 }
@@ -62,7 +62,6 @@ public class WebViewUtil {
     }
 
     private static boolean isVideoUrl(String url) {
-        if (TextUtils.isEmpty(url)) return false;
         String path = url.toLowerCase(Locale.ROOT);
         // The query and fragment do not count: "a.mp4?t=1" is a video.
         int end = path.length();

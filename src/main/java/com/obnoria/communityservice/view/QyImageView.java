@@ -16,16 +16,8 @@ public class QyImageView extends AppCompatImageView {
 
     private final Path mClipPath = new Path();
 
-    public QyImageView(Context context) {
-        super(context);
-    }
-
     public QyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QyImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -33,10 +25,6 @@ public class QyImageView extends AppCompatImageView {
         // Worked out on each draw, so a change of size or padding is followed at once.
         int contentW = getWidth() - getPaddingLeft() - getPaddingRight();
         int contentH = getHeight() - getPaddingTop() - getPaddingBottom();
-        if (contentW <= 0 || contentH <= 0) {
-            super.onDraw(canvas);
-            return;
-        }
         mClipPath.reset();
         mClipPath.addCircle(getPaddingLeft() + contentW / 2f, getPaddingTop() + contentH / 2f,
                 Math.min(contentW, contentH) / 2f, Path.Direction.CW);

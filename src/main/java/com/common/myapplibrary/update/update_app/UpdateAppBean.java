@@ -26,15 +26,9 @@ public class UpdateAppBean {
      */
     @SerializedName("constraint")
     private boolean constraint;
-    @SerializedName("new_md5")
-    private String newMd5;
 
     public boolean isUpdate() {
         return "Yes".equals(update);
-    }
-
-    public String getUpdate() {
-        return update;
     }
 
     public String getNewVersion() {
@@ -55,9 +49,5 @@ public class UpdateAppBean {
 
     public boolean isConstraint() {
         return constraint;
-    }
-
-    public String getNewMd5() {
-        return newMd5;
     }
 }

@@ -47,11 +47,6 @@ public class UpdateAppManager {
      */
     public void checkNewApp(final UpdateCallback callback) {
         callback.onBefore();
-        if (mActivity == null || mHttpManager == null || TextUtils.isEmpty(mUpdateUrl)) {
-            callback.noNewApp("Activity、HttpManager或更新地址为空");
-            callback.onAfter();
-            return;
-        }
         HttpManager.Callback httpCallback = new HttpManager.Callback() {
             @Override
             public void onResponse(String result) {
@@ -80,7 +75,7 @@ public class UpdateAppManager {
             callback.noNewApp("解析更新信息出错：" + e.getMessage());
             return;
         }
-        if (bean != null && bean.isUpdate()) {
+        if (bean.isUpdate()) {
             mUpdateApp = bean;
             callback.hasNewApp(bean, this);
         } else {
@@ -92,7 +87,7 @@ public class UpdateAppManager {
      * 显示更新弹窗（新版本号、大小、更新内容；强制更新时不能关闭）
      */
     public void showDialogFragment() {
-        if (mActivity == null || mActivity.isFinishing() || mUpdateApp == null) {
+        if (mActivity.isFinishing()) {
             return;
         }
         View view = LayoutInflater.from(mActivity).inflate(R.layout.lib_update_dialog, null);

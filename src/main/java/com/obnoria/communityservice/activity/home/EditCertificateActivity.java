@@ -205,7 +205,6 @@ public class EditCertificateActivity extends BActivity {
                     ToastUtils.showToast("请上传资质图片", 100);
                     return;
                 }
-                // submitInfo checks again after the dialog is confirmed.
                 showSignDialog();
                 break;
         }
@@ -227,10 +226,6 @@ public class EditCertificateActivity extends BActivity {
      * 选择图片
      */
     private void selectImg() {
-        if (images.size() >= MAX_NUM) {
-            ToastUtils.showToast("最多上传" + MAX_NUM + "张图片", 100);
-            return;
-        }
         ImageSelectUtil.selectMultiple(this, 1, new ImageSelectUtil.CallBackListener() {
             @Override
             public void callBack(String path) {
@@ -283,17 +278,12 @@ public class EditCertificateActivity extends BActivity {
      * 提交审核
      */
     private void submitInfo() {
-        if (images.isEmpty()) {
-            ToastUtils.showToast("请上传资质图片", 100);
-            return;
-        }
-
         HashMap<String, String> map = new HashMap<>();
         map.put("credentialId", credentialId);
         map.put("type", type);
         map.put("uploads", TextUtils.join(",", images));
         // The record id goes out only when editing, so an add creates a new record.
-        if ("edit".equals(action) && !TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(id)) {
             map.put("id", id);
         }
         NetWorkManager.getInstance(this)
@@ -318,12 +308,10 @@ public class EditCertificateActivity extends BActivity {
                         // The qualification lists reload on this event.
                         EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ZZ_LOG));
                         // Closes the certificate picker (registered in Contents.tempActivity)
-                        // together with this screen. A copy is walked, as finishing may remove
-                        // entries.
-                        for (Activity activity : new ArrayList<>(Contents.tempActivity)) {
+                        // together with this screen.
+                        for (Activity activity : Contents.tempActivity) {
                             activity.finish();
                         }
-                        Contents.tempActivity.clear();
                         finish();
                     }
 

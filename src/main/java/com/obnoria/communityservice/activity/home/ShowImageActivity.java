@@ -1,6 +1,5 @@
 package com.obnoria.communityservice.activity.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,16 +37,12 @@ public class ShowImageActivity extends BActivity {
     private int position = 0;
 
     /**
-     * Opens the viewer on urls at position. A position outside the list starts at the first image.
+     * Opens the viewer on urls at position.
      */
     public static void Show(Context context, List<String> urls, int position) {
         Intent intent = new Intent(context, ShowImageActivity.class);
-        intent.putStringArrayListExtra("urls", urls == null ? new ArrayList<String>() : new ArrayList<String>(urls));
+        intent.putStringArrayListExtra("urls", new ArrayList<String>(urls));
         intent.putExtra("position", position);
-        // Started from a non-activity context, the viewer needs a task of its own.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -65,14 +60,8 @@ public class ShowImageActivity extends BActivity {
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            ArrayList<String> list = bundle.getStringArrayList("urls");
-            if (list != null) {
-                urls = list;
-            }
+            urls = bundle.getStringArrayList("urls");
             position = bundle.getInt("position", 0);
-        }
-        if (position < 0 || position >= urls.size()) {
-            position = 0;
         }
         viewPager.setAdapter(new ImageAdapter());
         viewPager.setCurrentItem(position, false);
@@ -84,21 +73,16 @@ public class ShowImageActivity extends BActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
-                position = i;
                 showIndex(i);
             }
         });
     }
 
     /**
-     * Shows "2/5" for the second of five images, and nothing when there are none.
+     * Shows "2/5" for the second of five images.
      */
     private void showIndex(int index) {
-        if (urls.isEmpty()) {
-            tvIndex.setText("");
-        } else {
-            tvIndex.setText((index + 1) + "/" + urls.size());
-        }
+        tvIndex.setText((index + 1) + "/" + urls.size());
     }
 
     /**

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 商品/服务订单详情. Goods and service orders share this screen; the id comes in the "id" extra.
- * The first two buttons the order offers take tvConfirm and tvCancel.
+ * The (at most two) buttons the order offers take tvConfirm and tvCancel.
  */
 public class GoodsOrderDetailsActivity extends BActivity {
 
@@ -215,22 +215,16 @@ public class GoodsOrderDetailsActivity extends BActivity {
         }
         orderStatus.setSteps(steps, data.getStepIndex());
 
-        adapter.setData(data.getGoodsList() == null ? new ArrayList<IndentInfoEntity.GoodsBean>() : data.getGoodsList());
+        adapter.setData(data.getGoodsList());
 
         setButtons(HomeContentFragment.parseButtons(data.getButtons()));
     }
 
     /**
-     * The first button goes on tvConfirm, the second on tvCancel, any further ones are added in
-     * front of them; unused ones are hidden, and the row too when there is none.
+     * The first button goes on tvConfirm, the second on tvCancel; unused ones are hidden, and the
+     * row too when there is none.
      */
     private void setButtons(List<String[]> buttons) {
-        for (int i = layoutButtons.getChildCount() - 1; i >= 0; i--) {
-            View child = layoutButtons.getChildAt(i);
-            if (child != tvConfirm && child != tvCancel) {
-                layoutButtons.removeViewAt(i);
-            }
-        }
         tvConfirm.setVisibility(View.GONE);
         tvCancel.setVisibility(View.GONE);
         for (int i = 0; i < buttons.size(); i++) {
@@ -238,11 +232,8 @@ public class GoodsOrderDetailsActivity extends BActivity {
             TextView button;
             if (i == 0) {
                 button = tvConfirm;
-            } else if (i == 1) {
-                button = tvCancel;
             } else {
-                button = HomeContentFragment.newButton(this, buttons.get(i)[1], false);
-                layoutButtons.addView(button, 0);
+                button = tvCancel;
             }
             button.setText(buttons.get(i)[1]);
             button.setVisibility(View.VISIBLE);
@@ -264,9 +255,6 @@ public class GoodsOrderDetailsActivity extends BActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("indentId", indentId);
         Observable<HttpResult<String>> call = HomeContentFragment.indentAction(this, key, params);
-        if (call == null) {
-            return;
-        }
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {

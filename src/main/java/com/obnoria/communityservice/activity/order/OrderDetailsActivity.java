@@ -1,6 +1,5 @@
 package com.obnoria.communityservice.activity.order;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -151,7 +150,7 @@ public class OrderDetailsActivity extends BActivity {
                 // The current items go along, so the new one is appended to them.
                 Bundle bundle = new Bundle();
                 bundle.putString("indentId", indentId);
-                bundle.putString("stuffJson", info == null || info.getStuffJson() == null ? "" : info.getStuffJson());
+                bundle.putString("stuffJson", info.getStuffJson());
                 mystartActivityForResult(PriceDifferenceActivity.class, bundle, 101);
             }
         });
@@ -164,12 +163,10 @@ public class OrderDetailsActivity extends BActivity {
                 finish();
                 break;
             case R.id.ImQR:
-                if (info != null && !TextUtils.isEmpty(info.getQrCode())) {
-                    QRDialog.Show(this, info.getQrCode());
-                }
+                QRDialog.Show(this, info.getQrCode());
                 break;
             case R.id.llVoice:
-                if (info == null || TextUtils.isEmpty(info.getVoiceUrl())) {
+                if (TextUtils.isEmpty(info.getVoiceUrl())) {
                     ToastUtils.showToast("暂无语音", 100);
                     return;
                 }
@@ -250,8 +247,6 @@ public class OrderDetailsActivity extends BActivity {
             tvType.setText("非标团队");
         } else if ("single".equals(data.getOrderType())) {
             tvType.setText("非标个人");
-        } else {
-            tvType.setText(data.getOrderType());
         }
         tvPrice.setText(TextUtils.isEmpty(data.getSumMoney()) ? "0.00" : data.getSumMoney());
         tvSeverPrice.setText(TextUtils.isEmpty(data.getEarnings()) ? "0.00" : data.getEarnings());
@@ -359,9 +354,6 @@ public class OrderDetailsActivity extends BActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("indentId", indentId);
         Observable<HttpResult<String>> call = HomeContentFragment.indentAction(this, key, params);
-        if (call == null) {
-            return;
-        }
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {
@@ -395,18 +387,10 @@ public class OrderDetailsActivity extends BActivity {
                 });
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // PriceDifferenceActivity answers 101 after a saved item.
-        if (requestCode == 101 && resultCode == 101) {
-            findNonIndentInfo();
-        }
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsgBean msg) {
-        // 1003: the order may have moved here or elsewhere. A closing screen does not reload.
+        // 1003: the order may have moved here or elsewhere, or PriceDifferenceActivity added an
+        // extra cost. A closing screen does not reload.
         if (msg.getType() == EventAction.R_ORD_LIST && !isFinishing()) {
             findNonIndentInfo();
         }

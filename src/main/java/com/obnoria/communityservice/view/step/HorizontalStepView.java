@@ -27,9 +27,6 @@ public class HorizontalStepView extends LinearLayout {
      */
     public void setSteps(List<String> labels, int current) {
         removeAllViews();
-        if (labels == null) {
-            return;
-        }
         for (int i = 0; i < labels.size(); i++) {
             TextView textView = new TextView(getContext());
             textView.setText(labels.get(i));
