@@ -14,13 +14,18 @@ import cn.jpush.android.api.NotificationMessage;
 /**
  * Turns a received push intent (see {@link JPushInterface#ACTION_RECEIVE_MESSAGE}) into a call of
  * {@link #onNotifyMessageArrived} or, when {@link JPushInterface#EXTRA_OPENED} is true,
- * {@link #onNotifyMessageOpened}. The other callbacks are for subclasses; nothing here calls them.
+ * {@link #onNotifyMessageOpened}, and an alias call's answer into {@link #onAliasOperatorResult}.
+ * The other callbacks are for subclasses; nothing here calls them.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || !JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
+            return;
+        }
+        if (intent.hasExtra(JPushInterface.EXTRA_ALIAS_SEQUENCE)) {
+            onAliasOperatorResult(context, new JPushMessage());
             return;
         }
         NotificationMessage message = new NotificationMessage();
