@@ -21,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -40,7 +42,12 @@ public abstract class AppTestCase {
     protected static final String NEWCOMER = "13900139000";
 
     protected static AreaShopServer server;
-    private static int port;
+    private static final int PORT = freePort();
+
+    static {
+        System.setProperty("app.base.url", "http://127.0.0.1:" + PORT + "/areaShop/");
+        System.setProperty("oss.endpoint", "http://127.0.0.1:" + PORT);
+    }
 
     @Before
     public void startServer() {
@@ -50,11 +57,14 @@ public abstract class AppTestCase {
         MapLocationUtils.mapLocationUtils = null;
         MapLocationUtils.tencentLocationManager = null;
         MediaPlayerManager.instance = null;
-        server = AreaShopServer.start(port);
-        if (port == 0) {
-            port = server.port();
-            System.setProperty("app.base.url", "http://127.0.0.1:" + port + "/areaShop/");
-            System.setProperty("oss.endpoint", "http://127.0.0.1:" + port);
+        server = AreaShopServer.start(PORT);
+    }
+
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
