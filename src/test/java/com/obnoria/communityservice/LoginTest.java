@@ -3,11 +3,13 @@ package com.obnoria.communityservice;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.communityservice.activity.MainActivity;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +70,9 @@ public class LoginTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertFalse(((String) SharedPreferencesUtils.getParam("token", "")).isEmpty());
         assertEquals("s1", SharedPreferencesUtils.getParam("serverId", ""));
+        // the SMS countdown must not tick into the destroyed screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test

@@ -278,6 +278,7 @@ public class LoginActivity extends BActivity {
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         Contents.tempActivity.remove(this);
         super.onDestroy();
     }
