@@ -1,8 +1,10 @@
 package com.obnoria.communityservice;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +202,24 @@ public class MyOrdersTest extends AppTestCase {
         ServiceOrderDetailsActivity mock = open(ServiceOrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailsActivity.class));
         mock.findViewById(R.id.address).performClick();
         assertEquals("30.871277,104.248383", destination());
+    }
+
+    @Test
+    public void anInstalledMapAppIsOfferedAndOpensTheRoute() {
+        PackageInfo tencent = new PackageInfo();
+        tencent.packageName = "com.tencent.map";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencent);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        GoodsOrderDetailsActivity goods = open(GoodsOrderDetailsActivity.class, withId(GoodsOrderDetailsActivity.class, "o1"));
+        goods.findViewById(R.id.tvAddress).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("腾讯地图", ((TextView) dialog.findViewById(R.id.tvTEMap)).getText().toString());
+        assertEquals("高德地图(未安装)", ((TextView) dialog.findViewById(R.id.tvGDMap)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        dialog.findViewById(R.id.tvTEMap).performClick();
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.map", route.getPackage());
+        assertTrue(route.getDataString(), route.getDataString().endsWith("&tocoord=30.6571,104.081"));
     }
 
     @Test

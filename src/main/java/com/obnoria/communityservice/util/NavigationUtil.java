@@ -2,12 +2,12 @@ package com.obnoria.communityservice.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.common.myapplibrary.BaseApplication;
 import com.common.myapplibrary.utils.ToastUtils;
-
-import java.io.File;
 
 /**
  * Opens driving routes in external map apps; each method shows a toast and returns when the target
@@ -22,7 +22,12 @@ public class NavigationUtil {
      * 判断有没有安装APP
      */
     public static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            BaseApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
