@@ -349,12 +349,6 @@ public final class AreaShopServer {
         }
     }
 
-    public byte[] storedObject(String key) {
-        synchronized (store) {
-            return store.stored.get(key);
-        }
-    }
-
     public String lastSmsCode(String tel) {
         synchronized (store) {
             return store.lastSms.get(tel);

@@ -38,6 +38,7 @@ public class AppLauncher {
         AreaShopServer server = AreaShopServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.setProperty("app.base.url", "http://127.0.0.1:" + server.port() + "/areaShop/");
         System.setProperty("oss.endpoint", "http://127.0.0.1:" + server.port());
+        System.setProperty("oss.url", "http://127.0.0.1:" + server.port() + "/area-shop/");
         boolean ok = JUnitCore.runClasses(AppLauncher.class).wasSuccessful();
         server.stop();
         System.exit(ok ? 0 : 1);

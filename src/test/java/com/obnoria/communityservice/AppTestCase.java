@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -47,6 +50,7 @@ public abstract class AppTestCase {
     static {
         System.setProperty("app.base.url", "http://127.0.0.1:" + PORT + "/areaShop/");
         System.setProperty("oss.endpoint", "http://127.0.0.1:" + PORT);
+        System.setProperty("oss.url", "http://127.0.0.1:" + PORT + "/area-shop/");
     }
 
     @Before
@@ -71,6 +75,13 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The bytes that the URL of an uploaded file answers. */
+    protected static byte[] fetch(String url) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after about 10 s. */

@@ -54,8 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The service-provider authentication, the plot picker, background location and push notifications. */
 public class AuthenticationTest extends AppTestCase {
-    private static final String OSS_URL = "https://oss-bucket.example/";
-
     @Test
     public void newcomerSubmitsTheAuthenticationAndIsServedOnceApproved() throws IOException {
         LoginEntity me = signIn(NEWCOMER);
@@ -96,9 +94,9 @@ public class AuthenticationTest extends AppTestCase {
         assertEquals("张师傅", record.getNickname());
         assertEquals("p1", record.getPlotId());
         assertEquals("single", record.getType());
-        assertArrayEquals(head, stored(record.getHeadImg()));
-        assertArrayEquals(front, stored(record.getCardZ()));
-        assertArrayEquals(back, stored(record.getCardF()));
+        assertArrayEquals(head, fetch(record.getHeadImg()));
+        assertArrayEquals(front, fetch(record.getCardZ()));
+        assertArrayEquals(back, fetch(record.getCardF()));
 
         server.approveAuthentication(me.getId());
         MainActivity home = open(MainActivity.class, main);
@@ -197,11 +195,6 @@ public class AuthenticationTest extends AppTestCase {
         waitUntil("upload of " + name, () -> !loading.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the selector screen
         return bytes;
-    }
-
-    private static byte[] stored(String url) {
-        assertTrue(url, url.startsWith(OSS_URL));
-        return server.storedObject(url.substring(OSS_URL.length()));
     }
 
     /** The authentication record the server now holds for the user. */

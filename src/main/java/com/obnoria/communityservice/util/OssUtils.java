@@ -40,6 +40,8 @@ public class OssUtils {
 
     // 存储空间，存储空间可以多个
     private final static String bucketName = "area-shop";
+    // 上传后文件的访问地址，其后接 objectKey
+    public final static String bucketUrl = System.getProperty("oss.url", "https://oss-bucket.example/");
     private static OssUtils ossUtils;
     private static OSSClient ossClient;
 

@@ -244,7 +244,7 @@ public class EditCertificateActivity extends BActivity {
         ossUtils.uploadFile(filePath, new OssUtils.OssCallbackListener<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
-                final String url = "https://oss-bucket.example/" + putObjectRequest.getObjectKey();
+                final String url = OssUtils.bucketUrl + putObjectRequest.getObjectKey();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -290,16 +290,16 @@ public class ShopAuthenticationActivity extends BActivity {
                         // The preview was already shown before the upload started, but this field
                         // changes only on success. After a failed upload, the URL stored earlier
                         // is still the one submitted.
-                        headImg = "https://oss-bucket.example/" + putObjectRequest.getObjectKey();
+                        headImg = OssUtils.bucketUrl + putObjectRequest.getObjectKey();
                         break;
                     case "yyzz":
-                        permit = "https://oss-bucket.example/" + putObjectRequest.getObjectKey();
+                        permit = OssUtils.bucketUrl + putObjectRequest.getObjectKey();
                         break;
                     case "sfzfm":
-                        cardF = "https://oss-bucket.example/" + putObjectRequest.getObjectKey();
+                        cardF = OssUtils.bucketUrl + putObjectRequest.getObjectKey();
                         break;
                     case "sfzzm":
-                        cardZ = "https://oss-bucket.example/" + putObjectRequest.getObjectKey();
+                        cardZ = OssUtils.bucketUrl + putObjectRequest.getObjectKey();
                         break;
                 }
                 stopLoading();
