@@ -19,12 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment基类：inflate(findViewByLayout()) -> ButterKnife绑定 -> initView -> initData -> addListener。
+ * Fragment基类：inflate(findViewByLayout()) -> ButterKnife绑定 -> initView -> initData -> addListener，
+ * 每个Fragment只做一次；系统重建视图时交回同一个视图，onDestroy时解绑。
  * 对用户可见/不可见时回调onFragmentVisibleChange（ViewPager中按setUserVisibleHint，
  * 其他情况按onResume/onPause和show/hide）。
  */
 public abstract class BaseFrament extends Fragment {
 
+    private View rootView;
     private Unbinder unbinder;
     private Wating wating;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -34,13 +36,17 @@ public abstract class BaseFrament extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(findViewByLayout(), container, false);
-        unbinder = ButterKnife.bind(this, view);
-        initView();
-        initData();
-        addListener();
+        if (rootView == null) {
+            rootView = inflater.inflate(findViewByLayout(), container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            initView();
+            initData();
+            addListener();
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         isViewCreated = true;
-        return view;
+        return rootView;
     }
 
     @Override
@@ -48,11 +54,16 @@ public abstract class BaseFrament extends Fragment {
         stopLoadingNow();
         isViewCreated = false;
         isFragmentVisible = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,6 +63,11 @@ public class CertificateTest extends AppTestCase {
         assertEquals("健康证", text(goods, 0, R.id.tvName));
         assertEquals("审核成功", text(goods, 0, R.id.tvStatus));
 
+        tab(screen, "非标"); // the pager drops the first page's view
+        RecyclerView non = page(screen, 2);
+        settle();
+        assertEquals(0, non.getAdapter().getItemCount());
+
         tab(screen, "服务");
         RecyclerView server = page(screen, 1);
         waitUntil("server audits", () -> server.getAdapter().getItemCount() == 1);
@@ -72,10 +79,8 @@ public class CertificateTest extends AppTestCase {
         ShowImageActivity viewer = open(ShowImageActivity.class, started(ShowImageActivity.class));
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tvIndex)).getText().toString());
 
-        tab(screen, "非标");
-        RecyclerView non = page(screen, 2);
-        settle();
-        assertEquals(0, non.getAdapter().getItemCount());
+        tab(screen, "商城"); // and brings it back
+        assertEquals("健康证", text(page(screen, 0), 0, R.id.tvName));
     }
 
     @Test
@@ -83,7 +88,8 @@ public class CertificateTest extends AppTestCase {
         signIn(STAFF);
         ShopQualificationsActivity screen = open(ShopQualificationsActivity.class, new Intent());
         tab(screen, "非标");
-        settle();
+        tab(screen, "商城");
+        tab(screen, "非标"); // a rebuilt page still reloads on a submitted certificate
         pauseForClick();
         screen.findViewById(R.id.btn_title_right).performClick();
         Intent select = started(SelectCertificateActivity.class);
@@ -109,7 +115,7 @@ public class CertificateTest extends AppTestCase {
         pick(editor, photo);
         String url = (String) ((QyRecyclerviewAdapter<?>) ((RecyclerView) editor.findViewById(R.id.rvContent))
                 .getAdapter()).getData().get(0);
-        assertArrayEquals(photo, server.storedObject(url.substring(url.lastIndexOf('/') + 1)));
+        assertArrayEquals(photo, fetch(url));
 
         submit(editor);
         waitForToast("提交成功");
@@ -223,6 +229,10 @@ public class CertificateTest extends AppTestCase {
         View tab = find(activity.findViewById(R.id.magic_indicator), title);
         tab.performClick();
         layOut(activity.getWindow().getDecorView());
+        // no frames are drawn here: the pager's scroll runs to its end as frames would run it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager(activity).computeScroll();
+        pager(activity).computeScroll();
         settle();
     }
 

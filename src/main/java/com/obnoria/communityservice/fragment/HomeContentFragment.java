@@ -96,11 +96,7 @@ public class HomeContentFragment extends BFragment {
         }
         adapter = new QyRecyclerviewAdapter<>(getActivity(), R.layout.home_content_item_layout);
         rvContent.setAdapter(adapter);
-        // The view can be rebuilt while the fragment lives (pager pages off screen), so register
-        // only once; unregistered in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override
