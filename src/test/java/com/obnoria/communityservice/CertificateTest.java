@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +25,6 @@ import com.obnoria.communityservice.activity.home.SelectCertificateActivity;
 import com.obnoria.communityservice.activity.home.ShopQualificationsActivity;
 import com.obnoria.communityservice.activity.home.ShowImageActivity;
 import com.obnoria.communityservice.adapter.QyRecyclerviewAdapter;
-import com.obnoria.communityservice.adapter.SelectedImgAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
@@ -111,11 +109,10 @@ public class CertificateTest extends AppTestCase {
         editor.findViewById(R.id.btn_title_right2).performClick();
         waitForToast("请上传资质图片");
 
-        byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
-        pick(editor, photo);
-        String url = (String) ((QyRecyclerviewAdapter<?>) ((RecyclerView) editor.findViewById(R.id.rvContent))
-                .getAdapter()).getData().get(0);
-        assertArrayEquals(photo, fetch(url));
+        byte[] licence = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        byte[] card = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 4, 5};
+        pick(editor, licence, card);
+        assertEquals(3, ((RecyclerView) editor.findViewById(R.id.rvContent)).getAdapter().getItemCount());
 
         submit(editor);
         waitForToast("提交成功");
@@ -125,10 +122,14 @@ public class CertificateTest extends AppTestCase {
         waitUntil("pending record", () -> non.getAdapter().getItemCount() == 1);
         assertEquals("低压电工作业证", text(non, 0, R.id.tvName));
         assertEquals("待审核", text(non, 0, R.id.tvStatus));
+        List<?> uploads = images(non);
+        assertEquals(2, uploads.size());
+        assertArrayEquals(licence, fetch((String) uploads.get(0)));
+        assertArrayEquals(card, fetch((String) uploads.get(1)));
     }
 
     @Test
-    public void editARejectedRecordSendsItBackToPending() {
+    public void editARejectedRecordSendsItBackToPending() throws IOException {
         signIn(STAFF);
         ShopQualificationsActivity screen = open(ShopQualificationsActivity.class, new Intent());
         tab(screen, "服务");
@@ -141,15 +142,25 @@ public class CertificateTest extends AppTestCase {
         EditCertificateActivity editor = open(EditCertificateActivity.class, edit);
         assertEquals("家电清洗证", ((TextView) editor.findViewById(R.id.tvName)).getText().toString());
         assertEquals("审核失败：证书照片模糊，请重新上传", ((TextView) editor.findViewById(R.id.tvInfo)).getText().toString());
+        List<?> kept = images(server);
         RecyclerView grid = editor.findViewById(R.id.rvContent);
         assertEquals(3, grid.getAdapter().getItemCount());
+        row(grid, 1).findViewById(R.id.layout).performClick();
+        Intent preview = started(ImagePreviewActivity.class);
+        assertEquals(kept, preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
+        assertEquals(1, preview.getIntExtra(ImagePreviewActivity.EXTRA_INDEX, -1));
+
         row(grid, 0).findViewById(R.id.btnDel).performClick();
         assertEquals(2, grid.getAdapter().getItemCount());
-
+        byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 7};
+        pick(editor, photo);
         submit(editor);
         waitForToast("提交成功");
         waitUntil("back to pending", () -> "待审核".equals(text(server, 0, R.id.tvStatus)));
-        assertEquals(1, ((RecyclerView) row(server, 0).findViewById(R.id.rvChildContent)).getAdapter().getItemCount());
+        List<?> uploads = images(server);
+        assertEquals(2, uploads.size());
+        assertEquals(kept.get(1), uploads.get(0));
+        assertArrayEquals(photo, fetch((String) uploads.get(1)));
     }
 
     @Test
@@ -170,36 +181,30 @@ public class CertificateTest extends AppTestCase {
         assertEquals(View.GONE, adapter.getView(2, null, grid).findViewById(R.id.btn_del).getVisibility());
     }
 
-    @Test
-    public void selectedImagePreviewLeavesOutThePlaceholder() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new GridLayoutManager(host, 3));
-        host.setContentView(list);
-        SelectedImgAdapter adapter = new SelectedImgAdapter(host, list);
-        list.setAdapter(adapter);
-        adapter.setData(new ArrayList<>(Arrays.asList("http://img/1.png", "http://img/2.png")));
-        settle();
-        row(list, 1).findViewById(R.id.layout).performClick();
-        Intent preview = started(ImagePreviewActivity.class);
-        assertEquals(Arrays.asList("http://img/1.png", "http://img/2.png"),
-                preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
-        assertEquals(1, preview.getIntExtra(ImagePreviewActivity.EXTRA_INDEX, -1));
-    }
-
-    /** Taps the add cell, answers the picker with a file holding bytes, waits for the upload. */
-    private void pick(EditCertificateActivity editor, byte[] bytes) throws IOException {
+    /** Taps the add cell and answers the picker with one compressed picture file for each of pictures. */
+    private void pick(EditCertificateActivity editor, byte[]... pictures) throws IOException {
         grantPictures();
-        File file = new File(editor.getCacheDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
+        List<LocalMedia> picked = new ArrayList<>();
+        for (byte[] bytes : pictures) {
+            File file = File.createTempFile("picked", ".png", editor.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
+            LocalMedia media = media(file.getAbsolutePath());
+            media.setCompressed(true);
+            media.setCompressPath(file.getAbsolutePath());
+            picked.add(media);
         }
         RecyclerView grid = editor.findViewById(R.id.rvContent);
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        row(grid, 0).performClick();
+        row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.layout).performClick();
         started(PictureSelectorActivity.class);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media(file.getAbsolutePath())));
-        waitUntil("upload", () -> grid.getAdapter().getItemCount() == 2);
+        PictureSelectionConfig.listener.onResult(picked);
+    }
+
+    /** The image URLs of the first row of a qualifications list. */
+    private static List<?> images(RecyclerView list) {
+        return ((QyRecyclerviewAdapter<?>) ((RecyclerView) row(list, 0).findViewById(R.id.rvChildContent)).getAdapter()).getData();
     }
 
     private static void submit(EditCertificateActivity editor) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
+import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bumptech.glide.Glide;
 import com.common.myapplibrary.BaseDialog;
 import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.gson.HttpResult;
@@ -29,14 +28,11 @@ import com.obnoria.communityservice.Contents;
 import com.obnoria.communityservice.EventAction;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
-import com.obnoria.communityservice.adapter.OnRecyclerViewItemBindView;
-import com.obnoria.communityservice.adapter.QyRecyclerViewHolder;
-import com.obnoria.communityservice.adapter.QyRecyclerviewAdapter;
+import com.obnoria.communityservice.adapter.SelectedImgAdapter;
 import com.obnoria.communityservice.api.HomeInterface;
 import com.obnoria.communityservice.entity.AuditLogEntity;
 import com.obnoria.communityservice.entity.CertificateEntity;
 import com.obnoria.communityservice.entity.EventBusMsgBean;
-import com.obnoria.communityservice.util.ImageSelectUtil;
 import com.obnoria.communityservice.util.OssUtils;
 
 import io.reactivex.Observer;
@@ -55,8 +51,8 @@ import org.greenrobot.eventbus.EventBus;
  * 资质证书申请、编辑
  * <p>
  * Opened with action "add" and a CertificateEntity (a new application for that certificate), or
- * with action "edit" and an AuditLogEntity (the record's images are replaced). Images are uploaded
- * to OSS one by one as they are picked, and only their resulting URLs are submitted.
+ * with action "edit" and an AuditLogEntity (the record's images are replaced). On submit the picked
+ * images are uploaded to OSS one by one, and only the resulting URLs are submitted.
  */
 public class EditCertificateActivity extends BActivity {
 
@@ -75,17 +71,9 @@ public class EditCertificateActivity extends BActivity {
      * At most this many images can be uploaded for one certificate.
      */
     private static final int MAX_NUM = 9;
-    /**
-     * The last grid entry while fewer than MAX_NUM images are held. It draws the add tile.
-     */
-    private static final String ADD_ITEM = "\u5360\u4f4d\u56fe";
 
     private OssUtils ossUtils = null;
-    private QyRecyclerviewAdapter<String> adapter;
-    /**
-     * The OSS URLs of the uploaded images, in the order they were added.
-     */
-    private List<String> images = new ArrayList<>();
+    private SelectedImgAdapter adapter;
     private String action = "";//add 新增  edit 编辑
     private String id = "";//审核记录id，编辑时才有
     private String credentialId = "";//证书id
@@ -99,7 +87,7 @@ public class EditCertificateActivity extends BActivity {
     @Override
     protected void initView() {
         setImmerseLayout(titleBar.layout_title, true);
-        adapter = new QyRecyclerviewAdapter<>(this, R.layout.edit_certificate_item_layout);
+        adapter = new SelectedImgAdapter(this, rvContent, MAX_NUM);
         rvContent.setAdapter(adapter);
     }
 
@@ -108,6 +96,7 @@ public class EditCertificateActivity extends BActivity {
         ossUtils = OssUtils.getInstance().initAliOss();
 
         String name = "";
+        List<String> images = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             action = bundle.getString("action", "");
@@ -149,49 +138,12 @@ public class EditCertificateActivity extends BActivity {
         }
         tvName.setText(name);
         tvTips.setText("请上传" + (TextUtils.isEmpty(name) ? "" : name) + "资质图片（最多" + MAX_NUM + "张）");
-
-        refreshImages();
+        adapter.setData(images);
     }
 
     @Override
     protected void addListener() {
-        adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<String>() {
-            @Override
-            public void setItemBindViewHolder(QyRecyclerViewHolder holder, String url, int position) {
-                // Three square cells a row: 15dp margins each side of the grid and 5dp padding
-                // each side of every cell.
-                holder.setHeight(R.id.layout, 60, 3, 100, 100);
-                ImageView imContent = holder.getView(R.id.imContent);
-                if (ADD_ITEM.equals(url)) {
-                    // A reused cell may still have a pending load, which would cover the add tile.
-                    Glide.with(EditCertificateActivity.this).clear(imContent);
-                    holder.setImage(R.id.imContent, R.drawable.icon_addpic_unfocused);
-                    holder.setVisibility(R.id.btnDel, View.INVISIBLE);
-                    holder.setItemOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            selectImg();
-                        }
-                    });
-                } else {
-                    holder.setImage(R.id.imContent, url);
-                    holder.setVisibility(R.id.btnDel, View.VISIBLE);
-                    holder.setOnClickListener(R.id.btnDel, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            images.remove(position);
-                            refreshImages();
-                        }
-                    });
-                    holder.setItemOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ShowImageActivity.Show(EditCertificateActivity.this, images, position);
-                        }
-                    });
-                }
-            }
-        });
+
     }
 
     @OnClick({R.id.btn_title_left, R.id.btn_title_right2})
@@ -201,7 +153,7 @@ public class EditCertificateActivity extends BActivity {
                 finish();
                 break;
             case R.id.btn_title_right2://提交
-                if (images.isEmpty()) {
+                if (adapter.getUrlData().isEmpty()) {
                     ToastUtils.showToast("请上传资质图片", 100);
                     return;
                 }
@@ -211,48 +163,30 @@ public class EditCertificateActivity extends BActivity {
     }
 
     /**
-     * The grid shows the uploaded images followed by the add tile, which is left out once MAX_NUM
-     * images are held.
+     * 上传文件：images中还不是网址的（新选的本地图片）依次从index起上传并换成其网址，全部完成后提交
      */
-    private void refreshImages() {
-        List<String> data = new ArrayList<>(images);
-        if (images.size() < MAX_NUM) {
-            data.add(ADD_ITEM);
+    private void uploadImg(final List<String> images, final int index) {
+        if (index == images.size()) {
+            submitInfo(images);
+            return;
         }
-        adapter.setData(data);
-    }
-
-    /**
-     * 选择图片
-     */
-    private void selectImg() {
-        ImageSelectUtil.selectMultiple(this, 1, new ImageSelectUtil.CallBackListener() {
-            @Override
-            public void callBack(String path) {
-                uploadImg(path);
-            }
-        });
-    }
-
-    /**
-     * 上传文件
-     */
-    private void uploadImg(String filePath) {
-        // Stopped on both success and failure. OSS calls back on its own thread, so the list and
-        // the grid are changed on the main thread.
+        if (URLUtil.isNetworkUrl(images.get(index))) {
+            uploadImg(images, index + 1);
+            return;
+        }
+        // Stopped on both success and failure. OSS calls back on its own thread, so the next step
+        // runs on the main thread.
         startLoading();
-        ossUtils.uploadFile(filePath, new OssUtils.OssCallbackListener<PutObjectRequest, PutObjectResult>() {
+        ossUtils.uploadFile(images.get(index), new OssUtils.OssCallbackListener<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
                 final String url = OssUtils.bucketUrl + putObjectRequest.getObjectKey();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (images.size() < MAX_NUM) {
-                            images.add(url);
-                        }
-                        refreshImages();
                         stopLoading();
+                        images.set(index, url);
+                        uploadImg(images, index + 1);
                     }
                 });
             }
@@ -277,7 +211,7 @@ public class EditCertificateActivity extends BActivity {
     /**
      * 提交审核
      */
-    private void submitInfo() {
+    private void submitInfo(List<String> images) {
         HashMap<String, String> map = new HashMap<>();
         map.put("credentialId", credentialId);
         map.put("type", type);
@@ -350,7 +284,7 @@ public class EditCertificateActivity extends BActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                submitInfo();
+                uploadImg(adapter.getUrlData(), 0);
             }
         });
     }
