@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -211,6 +212,7 @@ public class HomeContentFragment extends BFragment {
         TextView button = new TextView(context);
         button.setText(label);
         button.setTextSize(13);
+        button.setGravity(Gravity.CENTER);
         if (first) {
             button.setBackgroundResource(R.drawable.order_bg2);
             button.setTextColor(Color.parseColor("#ffffff"));
