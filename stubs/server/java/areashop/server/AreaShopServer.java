@@ -336,6 +336,13 @@ public final class AreaShopServer {
         }
     }
 
+    /** A shop asks the account's (phone or user id) team to link with it; answers the request's id. */
+    public String addTeamRequest(String account, String shopName) {
+        synchronized (store) {
+            return store.addTeam(store.user(account), shopName);
+        }
+    }
+
     /** The version the update check offers; anything but "1.0" answers update "Yes". */
     public void setLatestVersion(String version) {
         synchronized (store) {

@@ -524,6 +524,17 @@ final class Store {
         return page(out, p);
     }
 
+    String addTeam(User u, String nickname) {
+        Team t = created(new Team(), "t");
+        t.userId = u.id;
+        t.nickname = nickname;
+        t.headImg = "";
+        t.address = "";
+        t.state = "0";
+        teams.add(t);
+        return t.id;
+    }
+
     Team team(User u, Map<String, String> p) {
         String id = need(p, "id", "请选择商家");
         for (Team t : teams) if (t.id.equals(id) && t.userId.equals(u.id)) return t;

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.communityservice.api.LoginInterface;
 import com.obnoria.communityservice.entity.LoginEntity;
 import com.obnoria.communityservice.util.MapLocationUtils;
 import com.obnoria.communityservice.util.MediaPlayerManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +30,14 @@ import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import areashop.server.AreaShopServer;
 import cc.shinichi.library.tool.text.MD5Util;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +83,11 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    /** Starts the server again after a test stopped it (calls fail then, as without a network), fresh from its seed. */
+    protected static void restartServer() {
+        server = AreaShopServer.start(PORT);
+    }
+
     /** The bytes that the URL of an uploaded file answers. */
     protected static byte[] fetch(String url) throws IOException {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
@@ -98,6 +109,29 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Lets a load-more fail as without a network, then starts the server again, signs in, refills it
+     * as before and loads more once more: the page that failed comes now, so the list holds total rows.
+     */
+    protected static void loadMoreAgainAfterAFailure(SmartRefreshLayout refresh, RecyclerView list, Runnable refill, int total) {
+        server.stop();
+        assertTrue(refresh.autoLoadMore());
+        animateUntil("failed load-more", () -> refresh.getState() == RefreshState.None);
+        restartServer();
+        signIn(STAFF);
+        refill.run();
+        assertTrue(refresh.autoLoadMore());
+        animateUntil("the page that failed", () -> list.getAdapter().getItemCount() == total);
+    }
+
+    /** Like waitUntil, but moves the clock on so the refresh layout's animations run. */
+    protected static void animateUntil(String what, Callable<Boolean> condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return condition.call();
+        });
     }
 
     /** Lets pending requests answer and the main looper run what they posted. */

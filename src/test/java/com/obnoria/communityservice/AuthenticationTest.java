@@ -111,6 +111,19 @@ public class AuthenticationTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedUploadIsToldAndCountsForNothing() throws IOException {
+        signIn(NEWCOMER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShopAuthenticationActivity form = open(ShopAuthenticationActivity.class, new Intent().putExtra("form", "first"));
+        server.stop();
+        pick(form, R.id.reLogo, "head");
+        waitForToast("图片上传失败");
+        submit(form, "请上传头像");
+        restartServer();
+    }
+
+    @Test
     public void plotsNearMyFixComeNearestFirstAndATapReturnsThePlot() {
         signIn(NEWCOMER);
         locationOn();

@@ -29,6 +29,7 @@ import com.obnoria.communityservice.adapter.QyRecyclerviewAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,6 +165,20 @@ public class CertificateTest extends AppTestCase {
     }
 
     @Test
+    public void recreatedScreensBuildTheirPagesAgain() {
+        signIn(STAFF);
+        ActivityController<ShopQualificationsActivity> audits = Robolectric.buildActivity(ShopQualificationsActivity.class).setup();
+        settle();
+        audits.recreate();
+        waitUntil("goods audits", () -> find(laidOut(audits.get()), "健康证") != null);
+        ActivityController<SelectCertificateActivity> catalogue = Robolectric.buildActivity(SelectCertificateActivity.class,
+                new Intent().putExtra("type", "non")).setup();
+        waitUntil("catalogue", () -> pager(catalogue.get()).getAdapter() != null);
+        catalogue.recreate();
+        waitUntil("catalogue table", () -> find(laidOut(catalogue.get()), "电路维修") != null);
+    }
+
+    @Test
     public void publishAdapterKeepsTheAddCellLast() {
         grantPictures();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -276,6 +291,11 @@ public class CertificateTest extends AppTestCase {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static View laidOut(Activity activity) {
+        layOut(activity.getWindow().getDecorView());
+        return activity.getWindow().getDecorView();
     }
 
     private static void layOut(View view) {

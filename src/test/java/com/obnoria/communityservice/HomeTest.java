@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +19,7 @@ import com.obnoria.communityservice.activity.home.LinkShopActivity;
 import com.obnoria.communityservice.activity.home.SetingsActivity;
 import com.obnoria.communityservice.activity.login.WebActivity;
 import com.obnoria.communityservice.api.ServerInfoInterface;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import java.util.HashMap;
 import q.rorbin.badgeview.QBadgeView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +66,18 @@ public class HomeTest extends AppTestCase {
         pauseForClick();
         click(home.findViewById(R.id.rvLinkShop));
         started(LinkShopActivity.class);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyItsFirstTab() {
+        signIn(STAFF);
+        ActivityController<MainActivity> main = startMain();
+        click(main.get().findViewById(R.id.ctOrder));
+        main.recreate(); // the system restores both tabs
+        settle();
+        FragmentManager tabs = main.get().getSupportFragmentManager();
+        assertFalse(tabs.findFragmentByTag("home").isHidden());
+        assertTrue(tabs.findFragmentByTag("order").isHidden());
     }
 
     @Test
@@ -119,6 +134,17 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedLoadMoreOfShopRequestsAsksForThatPageAgain() {
+        signIn(STAFF);
+        addShopRequests(19); // 3 seed requests + 19 = 22
+        LinkShopActivity screen = open(LinkShopActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rvContent);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        assertEquals(20, list.getAdapter().getItemCount());
+        loadMoreAgainAfterAFailure(refresh, list, () -> addShopRequests(19), 22);
+    }
+
+    @Test
     public void refusedRequestKeepsNoButtons() {
         signIn(STAFF);
         View list = open(LinkShopActivity.class, new Intent()).findViewById(R.id.rvContent);
@@ -143,7 +169,10 @@ public class HomeTest extends AppTestCase {
         SetingsActivity settings = open(SetingsActivity.class, new Intent());
         pauseForClick();
         click(settings.findViewById(R.id.rvHelpCenter));
-        HelpCenterActivity help = open(HelpCenterActivity.class, started(HelpCenterActivity.class));
+        ActivityController<HelpCenterActivity> screen = Robolectric.buildActivity(HelpCenterActivity.class,
+                started(HelpCenterActivity.class)).setup();
+        settle();
+        HelpCenterActivity help = screen.get();
         View root = help.getWindow().getDecorView();
         View tabs = help.findViewById(R.id.magic_indicator);
         assertNotNull(find(tabs, "提现问题"));
@@ -158,6 +187,16 @@ public class HomeTest extends AppTestCase {
         Intent web = started(WebActivity.class);
         assertEquals("为什么订单池没有订单？", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("content").contains("订单池只显示服务范围内小区的订单"));
+
+        screen.recreate(); // the system builds the pages again
+        View again = screen.get().getWindow().getDecorView();
+        waitUntil("articles after re-creation", () -> find(again, "为什么订单池没有订单？") != null);
+    }
+
+    private static void addShopRequests(int n) {
+        for (int i = 0; i < n; i++) {
+            server.addTeamRequest(STAFF, "商家" + i);
+        }
     }
 
     private static ActivityController<MainActivity> startMain() {

@@ -40,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderPoolTest extends AppTestCase {
     private static final String O1 = "农夫山泉 550ml等2件商品", O2 = "空调清洗", O3 = "水电维修", O4 = "防水补漏", O5 = "新鲜鸡蛋";
 
+    private MainActivity main;
     private View pool;
 
     @Before
@@ -77,8 +78,14 @@ public class OrderPoolTest extends AppTestCase {
         waitUntil("p2 orders", () -> names().equals(Arrays.asList(O4, O2, O5)));
         assertEquals("天府名居", text(pool, R.id.ctLeftMenu));
         assertEquals(Arrays.asList(false, true, false), leftMenuMarks());
+        server.addOrder("goods", "p2", null);
+        main.findViewById(R.id.ctHome).performClick();
+        settle();
+        main.findViewById(R.id.ctOrder).performClick(); // the chosen plot stays the filter
+        waitUntil("p2 orders again", () -> names().size() == 4);
+        assertFalse(names().contains(O1));
         pickPlot(0, "全部");
-        waitUntil("every plot again", () -> names().size() == 5);
+        waitUntil("every plot again", () -> names().size() == 6);
         assertEquals(Arrays.asList(true, false, false), leftMenuMarks());
     }
 
@@ -122,7 +129,7 @@ public class OrderPoolTest extends AppTestCase {
     }
 
     private void openPool() {
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.ctOrder).performClick();
         settle();
         pool = main.getSupportFragmentManager().findFragmentByTag("order").getView();

@@ -33,7 +33,6 @@ import retrofit2.http.QueryMap;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,18 +106,7 @@ public class RangeTest extends AppTestCase {
     @Test
     public void historyPagesByPullAndLoadMore() {
         signIn(STAFF);
-        Retrofit retrofit = NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit;
-        HomeInterface api = retrofit.create(HomeInterface.class);
-        HashMap<String, String> form = new HashMap<>();
-        form.put("applyPlotId", "p4");
-        HashMap<String, String> first = new HashMap<>();
-        first.put("pageNum", "1");
-        first.put("pageSize", "20");
-        for (int i = 0; i < 19; i++) { // 3 seed rows + 19 refused ones = 22
-            api.submitApplyRange(form).blockingFirst();
-            server.rejectRange(retrofit.create(History.class).get(first).blockingFirst()
-                    .getData().getList().get(0).getId(), "不在服务区");
-        }
+        applyForRanges(19, false); // 3 seed rows + 19 refused ones = 22
         ApplyRangeActivity apply = open(ApplyRangeActivity.class, new Intent());
         RecyclerView history = apply.findViewById(R.id.rvHisContent);
         SmartRefreshLayout refresh = apply.findViewById(R.id.refreshLayout);
@@ -129,20 +117,51 @@ public class RangeTest extends AppTestCase {
         assertEquals(View.VISIBLE, refused.findViewById(R.id.tvResult).getVisibility());
 
         assertTrue(refresh.autoLoadMore());
-        waitFor("page 2", () -> history.getAdapter().getItemCount() == 22);
+        animateUntil("page 2", () -> history.getAdapter().getItemCount() == 22);
         history.scrollToPosition(21);
-        waitFor("oldest rows", () -> row(history, "青羊小区") != null);
+        animateUntil("oldest rows", () -> row(history, "青羊小区") != null);
         assertEquals(View.GONE, row(history, "青羊小区").findViewById(R.id.tvResult).getVisibility());
-        waitFor("idle", () -> refresh.getState() == RefreshState.None);
+        animateUntil("idle", () -> refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore()); // the last page: no more
 
+        HashMap<String, String> form = new HashMap<>();
         form.put("applyPlotId", "p6");
-        api.submitApplyRange(form).blockingFirst();
+        NetWorkManager.getInstance(apply).retrofit.create(HomeInterface.class).submitApplyRange(form).blockingFirst();
         assertTrue(refresh.autoRefresh());
-        waitFor("page 1 again", () -> history.getAdapter().getItemCount() == 20);
+        animateUntil("page 1 again", () -> history.getAdapter().getItemCount() == 20);
         history.scrollToPosition(0);
-        waitFor("the newest", () -> row(history, "高新锦城花园") != null);
+        animateUntil("the newest", () -> row(history, "高新锦城花园") != null);
         assertTrue(refresh.autoLoadMore()); // more pages again
+    }
+
+    @Test
+    public void aFailedLoadMoreOfRangesAsksForThatPageAgain() {
+        signIn(STAFF);
+        applyForRanges(19, true); // 2 seed ranges + 19 = 21
+        ServiceRangeActivity ranges = open(ServiceRangeActivity.class, new Intent());
+        RecyclerView list = ranges.findViewById(R.id.rvContent);
+        SmartRefreshLayout refresh = ranges.findViewById(R.id.refreshLayout);
+        assertEquals(20, list.getAdapter().getItemCount());
+        loadMoreAgainAfterAFailure(refresh, list, () -> applyForRanges(19, true), 21);
+    }
+
+    /** Applies for n ranges, each approved or refused at once. */
+    private static void applyForRanges(int n, boolean approve) {
+        Retrofit retrofit = NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit;
+        HashMap<String, String> form = new HashMap<>();
+        form.put("applyPlotId", "p4");
+        HashMap<String, String> first = new HashMap<>();
+        first.put("pageNum", "1");
+        first.put("pageSize", "20");
+        for (int i = 0; i < n; i++) {
+            retrofit.create(HomeInterface.class).submitApplyRange(form).blockingFirst();
+            String id = retrofit.create(History.class).get(first).blockingFirst().getData().getList().get(0).getId();
+            if (approve) {
+                server.approveRange(id);
+            } else {
+                server.rejectRange(id, "不在服务区");
+            }
+        }
     }
 
     /** The history call read with the row ids, which the app's RangeAreaEntity leaves out. */
@@ -162,14 +181,6 @@ public class RangeTest extends AppTestCase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** waitUntil with the main looper's clock running (animations, delayed finishes). */
-    private static void waitFor(String what, Callable<Boolean> condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 
     private static String status(View row) {

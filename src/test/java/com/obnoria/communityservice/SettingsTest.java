@@ -69,6 +69,19 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void aSwitchThatFailsShowsTheSavedStateAgain() {
+        signIn(STAFF);
+        SetingsActivity settings = open(SetingsActivity.class, new Intent());
+        server.stop();
+        click(settings.findViewById(R.id.rbXxi));
+        waitUntil("work state back", () -> ((RadioButton) settings.findViewById(R.id.rbKgong)).isChecked());
+        click(settings.findViewById(R.id.rbYes));
+        waitUntil("auto-accept back", () -> ((RadioButton) settings.findViewById(R.id.rbNo)).isChecked());
+        assertEquals("leisure", SharedPreferencesUtils.getParam("workState", ""));
+        restartServer();
+    }
+
+    @Test
     public void updateCheckShowsTheNewVersionOrSaysLatest() {
         signIn(STAFF);
         SetingsActivity settings = open(SetingsActivity.class, new Intent());

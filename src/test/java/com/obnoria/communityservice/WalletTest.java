@@ -3,7 +3,6 @@ package com.obnoria.communityservice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,9 +22,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +106,8 @@ public class WalletTest extends AppTestCase {
         WithdrawalApplyActivity apply = open(WithdrawalApplyActivity.class,
                 new Intent().putExtra("money", "300.00"));
         submitExpecting(apply, "请输入提现金额");
+        set(apply, R.id.etMoney, ".");
+        submitExpecting(apply, "请输入提现金额"); // not a number
         set(apply, R.id.etMoney, "49.9");
         submitExpecting(apply, "提现金额不能小于50");
         set(apply, R.id.etMoney, "50");
@@ -231,13 +229,5 @@ public class WalletTest extends AppTestCase {
 
     private static boolean noMoreData(SmartRefreshLayout refresh) {
         return ReflectionHelpers.getField(refresh, "mFooterNoMoreData");
-    }
-
-    /** Like waitUntil, but moves the clock on so the refresh layout's animations run. */
-    private static void animateUntil(String what, Callable<Boolean> condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return condition.call();
-        });
     }
 }

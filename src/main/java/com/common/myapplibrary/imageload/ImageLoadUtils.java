@@ -37,16 +37,16 @@ public class ImageLoadUtils {
      * @param resource 默认图
      */
     public static void showImg(Context context, int resource, String url, ImageView imageView) {
-        // frame takes microseconds, so 3000000 is the frame at 3 s. These options become the
-        // defaults of this context's request manager, not just of this one request.
+        // frame takes microseconds, so 3000000 is the frame at 3 s. The options apply to this
+        // request only, not to the other loads of this context.
         Glide.with(context)
-                .setDefaultRequestOptions(
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .frame(3000000)
                                 .centerCrop()
                                 .error(resource)
                                 .placeholder(resource))
-                .load(url)
                 .into(imageView);
     }
 
@@ -71,10 +71,13 @@ public class ImageLoadUtils {
      * @param ivGlide
      */
     public static void showImageViewNomer(Context context, int error, String url, ImageView ivGlide){
-        // The placeholder is whatever the view shows now, so the old image stays until the new one
-        // arrives instead of a blank colour. An error id of 0 falls back to ic_error.
+        // The placeholder is a copy of what the view shows now, so the old image stays until the
+        // new one arrives instead of a blank colour. A copy, because starting this load hands the
+        // earlier load's bitmap back to Glide for reuse. An error id of 0 falls back to ic_error.
+        Bitmap shown = drawable2Bitmap(ivGlide.getDrawable());
         RequestOptions options = new RequestOptions()
-                .placeholder(ivGlide.getDrawable())
+                .placeholder(shown == null ? ivGlide.getDrawable()
+                        : new BitmapDrawable(context.getResources(), shown.copy(shown.getConfig(), false)))
                 .error(error==0?R.drawable.ic_error:error)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);

@@ -19,8 +19,8 @@ public class Wating {
     public int type = 2;
 
     /**
-     * Only the dialog of the current type is created and shown. Stop must run with the same type
-     * value, because it dismisses only that type's dialog.
+     * Only the dialog of the current type is created and shown. Stop dismisses whichever dialog is
+     * showing, so it also ends the image dialog of the message overload.
      */
     public void startProgressDialog(Context context) {
         if (1 == type) {
@@ -41,33 +41,28 @@ public class Wating {
      * @param msg     Loading提示语，始终使用图片loading显示
      */
     public void startProgressDialog(Context context, String msg) {
-        // The message is set only when the dialog is first created. A reused dialog keeps the
-        // message it was created with.
+        // The message is set on every call, so a reused dialog shows the latest one.
         if (progressDialog == null) {
             progressDialog = CustomProgressDialog.createDialog(context);
-            progressDialog.setMessage(msg);
         }
+        progressDialog.setMessage(msg);
         progressDialog.show();
     }
 
     public void stopProgressDialog() {
-        if (1 == type) {
-            if (progressDialog != null) {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                    // Clearing the reference makes the next start build a fresh dialog. A dialog
-                    // that is not showing is kept and reused.
-                    progressDialog = null;
-                }
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                // Clearing the reference makes the next start build a fresh dialog. A dialog
+                // that is not showing is kept and reused.
+                progressDialog = null;
             }
-        } else if (2 == type) {
-            if (lottieProgressDialog != null) {
-                if (lottieProgressDialog.isShowing()) {
-                    lottieProgressDialog.dismiss();
-                    lottieProgressDialog = null;
-                }
+        }
+        if (lottieProgressDialog != null) {
+            if (lottieProgressDialog.isShowing()) {
+                lottieProgressDialog.dismiss();
+                lottieProgressDialog = null;
             }
-
         }
     }
 

@@ -17,17 +17,19 @@ import com.common.myapplibrary.R;
 import com.common.myapplibrary.permissions.PermissionListener;
 import com.common.myapplibrary.permissions.PermissionsUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Singleton that keeps the last Context given to getInstent. Each call replaces it, so dialogs and
- * calls use the most recently supplied context.
+ * calls use the most recently supplied context. It is held weakly, so a finished Activity is freed.
  */
 public class CallPhoneUtils {
-    private static Context context;
+    private static WeakReference<Context> context;
     private static CallPhoneUtils call;
 
 
     public static CallPhoneUtils getInstent(Context c) {
-        context = c;
+        context = new WeakReference<>(c);
         if (call == null) {
             call = new CallPhoneUtils();
         }
@@ -38,7 +40,7 @@ public class CallPhoneUtils {
 
     public void showDialogPhone(final String phone) {
 
-        final AlertDialog dialog = BaseDialog.creatDialog(context, R.layout.layout_dialog, Gravity.CENTER);
+        final AlertDialog dialog = BaseDialog.creatDialog(context.get(), R.layout.layout_dialog, Gravity.CENTER);
         Window window = dialog.getWindow();
         TextView tv_title = window.findViewById(R.id.tv_dialog_title);
         TextView tv_context = window.findViewById(R.id.tv_dialog_context);
@@ -68,7 +70,7 @@ public class CallPhoneUtils {
     public void startCallPhone(final String phone) {
         // The context must be an Activity or this cast fails. ACTION_CALL dials directly, so
         // CALL_PHONE is requested first.
-        PermissionsUtil.requestPermission((Activity) context, new PermissionListener() {
+        PermissionsUtil.requestPermission((Activity) context.get(), new PermissionListener() {
             @Override
             public void permissionGranted(String[] permission) {
                 callPhone(phone);
@@ -88,7 +90,7 @@ public class CallPhoneUtils {
         if (Verify.isMobileNum(phone)) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + phone));
-            context.startActivity(intent);
+            context.get().startActivity(intent);
         } else {
             ToastUtils.showToast("电话号码格式不正确", 100);
         }

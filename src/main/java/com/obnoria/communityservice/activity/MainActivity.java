@@ -55,6 +55,10 @@ public class MainActivity extends BActivity {
     @Override
     protected void initView() {
         mFragmentManager = getSupportFragmentManager();
+        // Tabs that the system restored after a re-creation are known here too, so that
+        // switching tabs hides them.
+        mHomeFragment = (HomeFragment) mFragmentManager.findFragmentByTag("home");
+        mOrderFragment = (OrderFragment) mFragmentManager.findFragmentByTag("order");
 
 
     }

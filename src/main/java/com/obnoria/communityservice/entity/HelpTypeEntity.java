@@ -1,10 +1,12 @@
 package com.obnoria.communityservice.entity;
 
+import java.io.Serializable;
+
 /**
  * One class for both help lists: a help type fills id and name, an article fills issue and
  * answer (the answer is HTML shown by WebActivity).
  */
-public class HelpTypeEntity {
+public class HelpTypeEntity implements Serializable {
 
     private String id;
     private String name;

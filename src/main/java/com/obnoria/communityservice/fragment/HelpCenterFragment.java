@@ -36,10 +36,26 @@ public class HelpCenterFragment extends BFragment {
     private QyRecyclerviewAdapter<HelpTypeEntity> adapter;
 
     /**
-     * entity may be null, and then no list is ever requested.
+     * For the system, which re-creates the fragment and hands back its arguments.
+     */
+    public HelpCenterFragment() {
+    }
+
+    /**
+     * entity may be null, and then no list is ever requested. It is kept in the arguments too, so
+     * a re-created fragment has it.
      */
     public HelpCenterFragment(HelpTypeEntity entity) {
         this.entity = entity;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", entity);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        entity = (HelpTypeEntity) getArguments().getSerializable("entity");
     }
 
     @Override

@@ -256,6 +256,9 @@ public class HomeContentFragment extends BFragment {
                     @Override
                     public void onNext(HttpResult<DataBean<IndentEntity>> result) {
                         if (!"200".equals(result.getState())) {
+                            // A failed load-more gives its page back, so the next one asks for
+                            // that page again.
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -273,6 +276,7 @@ public class HomeContentFragment extends BFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoad) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();

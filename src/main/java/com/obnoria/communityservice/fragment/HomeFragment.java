@@ -334,9 +334,9 @@ public class HomeFragment extends BFragment {
                         tvType.setVisibility(View.VISIBLE);
                         String workState = serviceUserBean.getWorkState();
                         tvWorkState.setVisibility(View.VISIBLE);
-                        // An unknown work state hides the label. INVISIBLE still keeps its layout
-                        // space.
-                        switch (workState) {
+                        // An unknown or missing work state hides the label. INVISIBLE still keeps
+                        // its layout space.
+                        switch (workState == null ? "" : workState) {
                             case "leisure":
                                 tvWorkState.setText("空闲中");
                                 break;
@@ -392,6 +392,8 @@ public class HomeFragment extends BFragment {
 
             @Override
             public void onNext(HttpResult<ServerAuthenInfoEntity> entityHttpResult) {
+                // A reply that arrives after the fragment left its activity has no screen to open.
+                if (getActivity() == null) return;
                 if (!"200".equals(entityHttpResult.getState())) {
                     ToastUtils.showToast(entityHttpResult.getMsg(), 1);
                     return;

@@ -312,6 +312,9 @@ public class OrderFragment extends BFragment {
                         // The state is compared as the string "200". Any other state shows the
                         // server message and leaves the list as it is.
                         if (!"200".equals(result.getState())) {
+                            // A failed load-more gives its page back, so the next one asks for
+                            // that page again.
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -329,6 +332,7 @@ public class OrderFragment extends BFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoad) pageNum--;
                         // Both indicators are ended because this observer does not know which
                         // gesture started the request.
                         stopLoading();
@@ -369,14 +373,17 @@ public class OrderFragment extends BFragment {
                         if (plotDatas == null) {
                             return;
                         }
-                        // The list is reset and then every plot id is joined, for example "3" and
-                        // "7" give "3,7".
-                        plotIds = "";
-                        for (MsgCountEntity.ScopePlotBean bean : plotDatas) {
-                            if (TextUtils.isEmpty(plotIds)) {
-                                plotIds = bean.getId();
-                            } else {
-                                plotIds = plotIds + "," + bean.getId();
+                        // While "全部" (row 0) is chosen, the list is reset and then every plot id
+                        // is joined, for example "3" and "7" give "3,7". A plot chosen in the left
+                        // menu stays the filter, as its label shows.
+                        if (postion == 0) {
+                            plotIds = "";
+                            for (MsgCountEntity.ScopePlotBean bean : plotDatas) {
+                                if (TextUtils.isEmpty(plotIds)) {
+                                    plotIds = bean.getId();
+                                } else {
+                                    plotIds = plotIds + "," + bean.getId();
+                                }
                             }
                         }
                         isFirst = false;

@@ -31,11 +31,26 @@ public class SelectCertificateFragment extends BFragment {
     private QyRecyclerviewAdapter<CertificateEntity.ClassifyListBean> adapter;
 
     /**
+     * For the system, which re-creates the fragment and hands back its arguments.
+     */
+    public SelectCertificateFragment() {
+    }
+
+    /**
      * The entity may be null. In that case the tips and list stay empty and the release button
-     * does nothing.
+     * does nothing. It is kept in the arguments too, so a re-created fragment has it.
      */
     public SelectCertificateFragment(CertificateEntity entity) {
         this.entity = entity;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", entity);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        entity = (CertificateEntity) getArguments().getSerializable("entity");
     }
 
     @Override

@@ -48,10 +48,26 @@ public class ShopQualificationsFragment extends BFragment {
     private String type = "";
 
     /**
+     * For the system, which re-creates the fragment and hands back its arguments.
+     */
+    public ShopQualificationsFragment() {
+    }
+
+    /**
      * The type given here is sent unchanged as the "type" parameter on every audit-log request.
+     * It is kept in the arguments too, so a re-created fragment has it.
      */
     public ShopQualificationsFragment(String type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -11,6 +11,8 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Keeps one shared location manager; requests need an Activity context because the permission
  * prompt is shown from it.
@@ -18,7 +20,7 @@ import com.tencent.map.geolocation.TencentLocationRequest;
 public class MapLocationUtils {
     public static MapLocationUtils mapLocationUtils;
     public static TencentLocationManager tencentLocationManager;
-    public static Context mcontext;
+    public static WeakReference<Context> mcontext;
 
     private MapLocationUtils(Context context) {
         if (tencentLocationManager == null) {
@@ -29,10 +31,10 @@ public class MapLocationUtils {
 
     /**
      * mcontext is replaced on every call, so requests use the latest caller's context, while the
-     * manager is built only from the first one.
+     * manager is built only from the first one. It is held weakly, so a finished Activity is freed.
      */
     public static MapLocationUtils getInstance(Context context) {
-        mcontext = context;
+        mcontext = new WeakReference<>(context);
         if (mapLocationUtils == null) {
             mapLocationUtils = new MapLocationUtils(context);
         }
@@ -44,7 +46,7 @@ public class MapLocationUtils {
      */
     public void requestLocation(final TencentLocationListener listener) {
         // mcontext must be an Activity here, otherwise the cast throws ClassCastException.
-        PermissionsUtil.requestPermission((Activity) mcontext, new PermissionListener() {
+        PermissionsUtil.requestPermission((Activity) mcontext.get(), new PermissionListener() {
             @Override
             public void permissionGranted(String[] permission) {
                 if (tencentLocationManager == null) {
@@ -66,7 +68,7 @@ public class MapLocationUtils {
      * 循环定位的经度纬度
      */
     public void requestLocationLoop(final TencentLocationListener listener) {
-        PermissionsUtil.requestPermission((Activity) mcontext, new PermissionListener() {
+        PermissionsUtil.requestPermission((Activity) mcontext.get(), new PermissionListener() {
             @Override
             public void permissionGranted(String[] permission) {
                 if (tencentLocationManager == null) {

@@ -82,10 +82,10 @@ public class MediaPlayerManager {
 
     //获取指定文件格式化后的播放时长
     public void getPlayTime(String url, final PlayTimeFormatListener mPlayTimeFormatListener) {
+        // A separate player, so current playback is untouched; it is released after the duration
+        // is read, or when preparation fails. If preparation fails, the listener is never called.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            // A separate player, so current playback is untouched; it is released after the
-            // duration is read. If preparation fails, the listener is never called.
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -94,9 +94,17 @@ public class MediaPlayerManager {
                     mp.release();
                 }
             });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            mediaPlayer.release();
             e.printStackTrace();
         }
 
@@ -164,7 +172,14 @@ public class MediaPlayerManager {
         }
     }
 
+    /**
+     * Also releases a paused or still-preparing player, which stop() leaves as it is.
+     */
     public void onDestroy() {
         stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }

@@ -66,16 +66,17 @@ public class NavigationUtil {
         // out.
         if (fromLatitude != 0) {
             builder.append("&from=")
-                    .append(fromName)
+                    .append(Uri.encode(fromName))
                     .append("&fromcoord=")
                     .append(fromLatitude)
                     .append(",")
                     .append(fromLongitude);
 
         }
-        // Coordinates go as latitude,longitude.
+        // Coordinates go as latitude,longitude. Names are encoded, so a space, "&" or "#" in
+        // them cannot cut the link.
         builder.append("&to=")
-                .append(toName)
+                .append(Uri.encode(toName))
                 .append("&tocoord=")
                 .append(toLatitude)
                 .append(",")
@@ -104,7 +105,7 @@ public class NavigationUtil {
 
         // The destination is converted to Baidu coordinates first; element 0 is latitude and
         // element 1 longitude.
-        Uri mUri = Uri.parse("baidumap://map/direction?destination=latlng:" + gaoDeToBaidu(toLatitude, toLongitude)[0] + "," + gaoDeToBaidu(toLatitude, toLongitude)[1] + "|name:" + toName + "&mode=driving");
+        Uri mUri = Uri.parse("baidumap://map/direction?destination=latlng:" + gaoDeToBaidu(toLatitude, toLongitude)[0] + "," + gaoDeToBaidu(toLatitude, toLongitude)[1] + "|name:" + Uri.encode(toName) + "&mode=driving");
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
         context.startActivity(mIntent);
 
@@ -125,7 +126,7 @@ public class NavigationUtil {
         if (fromLatitude != 0) {
             stringBuilder
                     .append("&sname=")
-                    .append(fromName)
+                    .append(Uri.encode(fromName))
                     .append("&slat=")
                     .append(fromLatitude)
                     .append("&slon=")
@@ -138,7 +139,7 @@ public class NavigationUtil {
                 .append("&dlon=")
                 .append(toLongitude)
                 .append("&dname=")
-                .append(toName)
+                .append(Uri.encode(toName))
                 .append("&dev=0")
                 .append("&t=0");
 

@@ -85,9 +85,10 @@ public class OrderDetailsStatusView extends RelativeLayout {
                     llContent.requestLayout();
                     OrderDetailsStatusView.this.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
-                // Returning false cancels this draw pass, so no frame is drawn with the old width.
-                // requestLayout above schedules the next pass.
-                return false;
+                // The listener sits on the window's shared observer, so returning true lets every
+                // draw of the screen go ahead; requestLayout above brings the pass with the new
+                // width.
+                return true;
             }
         });
     }

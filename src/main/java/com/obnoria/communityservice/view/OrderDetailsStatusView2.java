@@ -71,29 +71,28 @@ public class OrderDetailsStatusView2 extends RelativeLayout {
 
             @Override
             public boolean onPreDraw() {
-                if (getMeasuredHeight() > 0) {
+                if (getMeasuredHeight() > 0 && itemCount > 0) {
                     // each step is a fifth of the screen width minus margins; content spans all steps
                     int[] screenSize = QyScreenUtil.getScreenSize();
                     // The 60 dp is converted to pixels so that it can be subtracted from a pixel
                     // width.
                     int dip2px = DisplayUtil.dip2px(context, 60);
                     int width = (screenSize[0] - dip2px) / 5;
-                    // itemCount is read only when this first runs with a height above zero. A
-                    // later setText with a different count does not resize llContent. If setText
-                    // was never called, the width is 0. For example, a 1080 px screen with 60 dp =
-                    // 180 px gives (1080 - 180) / 5 = 180 px per step, so 6 steps are 1080 px wide
-                    // and 5 steps are 900 px. The integer division drops any remainder.
+                    // itemCount is read when this first runs with a height above zero after
+                    // setText. A later setText with a different count does not resize llContent.
+                    // For example, a 1080 px screen with 60 dp = 180 px gives (1080 - 180) / 5 =
+                    // 180 px per step, so 6 steps are 1080 px wide and 5 steps are 900 px. The
+                    // integer division drops any remainder.
                     llContent.getLayoutParams().width = width * itemCount;
                     llContent.requestLayout();
 
-                    // Removed only after a successful resize, so the listener stays active through
-                    // every frame drawn while the height is 0.
+                    // Removed only after a resize, so the listener stays through every frame drawn
+                    // while the height is 0 or before setText.
                     getViewTreeObserver().removeOnPreDrawListener(this);
                 }
-                // Returning false cancels this draw pass, so nothing draws until the view has a
-                // measured height and llContent has its final width. One more frame is skipped
-                // after the resize, and requestLayout brings the next pass.
-                return false;
+                // The listener sits on the window's shared observer, so returning true lets every
+                // draw of the screen go ahead; requestLayout brings the pass with the new width.
+                return true;
             }
         });
     }

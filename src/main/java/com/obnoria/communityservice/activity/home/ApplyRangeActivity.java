@@ -203,6 +203,9 @@ public class ApplyRangeActivity extends BActivity {
                         // Any state other than "200" shows the server message and leaves the list
                         // unchanged.
                         if (!"200".equals(homeEntityHttpResult.getState())) {
+                            // A failed load-more gives its page back, so the next one asks for
+                            // that page again.
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(homeEntityHttpResult.getMsg(), 1);
                             return;
                         }
@@ -222,6 +225,7 @@ public class ApplyRangeActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoad) pageNum--;
                         // Both finish calls run whichever gesture started the request, so neither
                         // indicator keeps spinning after a failure.
                         stopLoading();

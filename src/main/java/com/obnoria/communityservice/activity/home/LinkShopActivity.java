@@ -211,6 +211,9 @@ public class LinkShopActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<DataBean<TeamEntity>> result) {
                         if (!"200".equals(result.getState())) {
+                            // A failed load-more gives its page back, so the next one asks for
+                            // that page again.
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -231,6 +234,7 @@ public class LinkShopActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoad) pageNum--;
                         stopLoading();
                         // Both are finished because this observer does not track which gesture
                         // started the request.

@@ -194,6 +194,9 @@ public class ServiceRangeActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<DataBean<RangeEntity>> result) {
                         if (!"200".equals(result.getState())) {
+                            // A failed load-more gives its page back, so the next one asks for
+                            // that page again.
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -212,6 +215,7 @@ public class ServiceRangeActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoad) pageNum--;
                         // Both finish calls are made because this callback does not record which
                         // gesture started the request. Finishing one that is not running has no
                         // effect.

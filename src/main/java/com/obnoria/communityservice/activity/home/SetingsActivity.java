@@ -208,6 +208,7 @@ public class SetingsActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        initData(); //从新赋值状态
                         stopLoading();
                     }
 
@@ -247,6 +248,7 @@ public class SetingsActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        initData(); //从新赋值状态
                         stopLoading();
                     }
 

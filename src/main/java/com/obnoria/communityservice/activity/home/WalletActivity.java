@@ -295,7 +295,8 @@ public class WalletActivity extends BActivity {
                             return;
                         }
                         // The balance is kept as the server string and is not parsed, so the
-                        // withdrawal screen gets it as is.
+                        // withdrawal screen gets it as is. No balance leaves the shown one.
+                        if (result.getData() == null) return;
                         money = result.getData();
                         tvMyMoney.setText("￥\t" + money);
                     }
@@ -346,6 +347,9 @@ public class WalletActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<DataBean<MoneyLogEntity>> result) {
                         if (!"200".equals(result.getState())) {
+                            // A failed load-more gives its page back, so the next one asks for
+                            // that page again.
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -362,6 +366,7 @@ public class WalletActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoad) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();

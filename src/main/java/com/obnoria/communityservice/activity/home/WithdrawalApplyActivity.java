@@ -105,8 +105,9 @@ public class WithdrawalApplyActivity extends BActivity {
         String linkman=""+etLinkMan.getText();
         String phone=""+etPhone.getText();
         // Checks run in order: positive amount, minimum amount, platform, account, name, phone,
-        // mobile format. The first failure shows a toast and stops the submit.
-        if(TextUtils.isEmpty(money)||Float.parseFloat(money)<=0){
+        // mobile format. The first failure shows a toast and stops the submit. An amount that is
+        // not a number, such as ".", counts as none.
+        if(TextUtils.isEmpty(money)||!money.matches("\\d+\\.?\\d*|\\.\\d+")||Float.parseFloat(money)<=0){
             ToastUtils.showToast("请输入提现金额",100);
             return;
         }

@@ -29,6 +29,7 @@ import com.obnoria.communityservice.entity.LoginEntity;
 import com.obnoria.communityservice.util.AgreementDialog;
 import com.obnoria.communityservice.util.UserInfoUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -139,6 +140,8 @@ public class LoginActivity extends BActivity {
                             time = result.getData();
                         } else {
                             ToastUtils.showToast(result.getMsg(), 100);
+                            // Without the timestamp the secret cannot match, so no code is asked for.
+                            return Observable.empty();
                         }
                         String lcapp = MD5Util.md5Encode(tel + time + "areaShop");
                         HashMap<String, String> params = new HashMap<>();

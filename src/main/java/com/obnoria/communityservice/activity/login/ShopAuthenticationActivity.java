@@ -307,6 +307,9 @@ public class ShopAuthenticationActivity extends BActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                // The preview already shows the new picture while the URL stored earlier is the
+                // one submitted, so the user is told that the upload failed.
+                ToastUtils.showToast("图片上传失败", 100);
                 stopLoading();
             }
 
