@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
  */
 public final class AreaShopServer {
     private static final String UPDATE = "GET common/api/app/update/android";
-    /** Calls that need no token: log-in (L1-L3), system texts and the update check. */
+    /** Calls that need no token: log-in, system texts and the update check. */
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("GET common/api/getCurSysTimestamp",
             "GET app/getSecurityCode", "POST app/securityCodeLogin", "GET common/api/getCode", UPDATE));
 

@@ -119,7 +119,7 @@ final class Store {
 
     // ---------------------------------------------------------------- run-time state
     transient Map<String, String> tokens = new HashMap<>();        // token -> user id
-    transient Map<String, Long> issuedTimes = new LinkedHashMap<>(); // L1 answers -> when issued
+    transient Map<String, Long> issuedTimes = new LinkedHashMap<>(); // getCurSysTimestamp answers -> when issued
     transient Map<String, String[]> smsCodes = new HashMap<>();    // tel -> {code, expiry millis}
     transient Map<String, String> lastSms = new HashMap<>();
     transient Map<String, byte[]> stored = new HashMap<>();        // OSS object key -> bytes
@@ -728,7 +728,7 @@ final class Store {
         return "抢单成功";
     }
 
-    /** One order action of the state machine (contract.md "Orders"). */
+    /** One order action of the state machine. */
     String act(User u, Map<String, String> p, String action) {
         Order o = mine(u, p);
         boolean non = "non".equals(o.type);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 qualification audits, J28 applying for and editing a certificate, F14/F15 image adapters. */
+/** Qualification audits, applying for and editing a certificate, image adapters. */
 public class CertificateTest extends AppTestCase {
 
     @Test

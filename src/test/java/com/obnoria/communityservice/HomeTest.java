@@ -50,7 +50,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("空闲中", text(home, R.id.tvWorkState));
         assertEquals("￥300.00", text(home, R.id.tvMoney));
 
-        // the counts are fetched on the next resume once the profile is in (F30)
+        // the counts are fetched on the next resume once the profile is in
         main.pause().resume();
         waitUntil("badges", () -> badgeDrawsText(home, R.id.tvLinkShop) != null);
         assertEquals("1", badgeDrawsText(home, R.id.tvLinkShop)); // one request in state 0
@@ -237,8 +237,7 @@ public class HomeTest extends AppTestCase {
 
     /** The list row (a RecyclerView child) that shows text, or null. */
     private static View row(View root, String text) {
-        TextView found = find(root, text);
-        View child = found;
+        View child = find(root, text);
         while (child != null && !(child.getParent() instanceof RecyclerView)) {
             child = (View) child.getParent();
         }

@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The login screen: agreement pages, SMS code, log-in, auto-login, the register mock and the forced log-out. */
 public class LoginTest extends AppTestCase {
 
-    /** ButterKnife re-enables clicks through a post that an earlier test's looper reset may have dropped. */
     @Test
     public void agreementLinksShowTheServersTexts() {
         LoginActivity login = open(LoginActivity.class, new Intent());

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 order details, J21 working my orders through their states, J22 extra costs and J34 navigation,
+ * Order details, working my orders through their states, extra costs and navigation,
  * voice note and QR code of the details. A tall screen, so every row of a list is laid out.
  */
 @Config(qualifiers = "h2400dp")

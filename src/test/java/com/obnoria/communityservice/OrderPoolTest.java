@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 browse the order pool and J19 grab from it: MainActivity's order tab, its filters and paging.
+ * Browse the order pool and grab from it: MainActivity's order tab, its filters and paging.
  * A tall screen, so every row of a page is laid out.
  */
 @Config(qualifiers = "h2400dp")

@@ -62,7 +62,7 @@ public class RangeTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定删除该内容？", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertFalse(dialog.isShowing()); // F11
+        assertFalse(dialog.isShowing());
         waitForToast("删除成功");
         settle();
         assertNull(row(list, "天府名居"));
@@ -93,7 +93,7 @@ public class RangeTest extends AppTestCase {
         Intent pick = started(SelectLocationActivity.class);
         assertEquals("金牛", pick.getStringExtra("name"));
 
-        // F9: a result 101 under another request code submits nothing
+        // a result 101 under another request code submits nothing
         shadowOf(apply).callOnActivityResult(102, 101, new Intent().putExtra("id", "p5").putExtra("area", "成华雅居"));
         settle();
         shadowOf(apply).receiveResult(pick, 101, new Intent().putExtra("id", "p4").putExtra("area", "金牛苑"));

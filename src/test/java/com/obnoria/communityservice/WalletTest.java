@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 wallet (balance, fund log, paging, filter, row targets), J30 withdraw, J31 withdrawal details. */
+/** Wallet (balance, fund log, paging, filter, row targets), withdraw, withdrawal details. */
 public class WalletTest extends AppTestCase {
 
     @Test
