@@ -52,7 +52,7 @@ public class OrdinaryPickerUtils {
 
         // initOptions is an index into pickerViewData. It must be set on the builder, before
         // build().
-        OptionsPickerView we = new OptionsPickerBuilder(context, onSelectListener)
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, onSelectListener)
                 .setTitleText(title)//标题
                 .setDividerColor(Color.GRAY)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
@@ -60,8 +60,8 @@ public class OrdinaryPickerUtils {
                 .setSelectOptions(initOptions)//选中的值
                 .build();
         // Data is attached after build(), and every call builds a new picker.
-        we.setPicker(pickerViewData);
-        we.show();
+        pickerView.setPicker(pickerViewData);
+        pickerView.show();
     }
 
     /**
@@ -80,7 +80,7 @@ public class OrdinaryPickerUtils {
                                              int initOptions1, int initOptions2, OnOptionsSelectListener onSelectListener) {
         // initOptions1 indexes pickerViewData1, and initOptions2 indexes the sub-list
         // pickerViewData2.get(initOptions1).
-        OptionsPickerView we = new OptionsPickerBuilder(context, onSelectListener)
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, onSelectListener)
                 .setTitleText(title)
                 .setDividerColor(Color.GRAY)
                 .setTextColorCenter(Color.BLACK)
@@ -89,8 +89,8 @@ public class OrdinaryPickerUtils {
                 .build();
         // pickerViewData2 needs one sub-list per entry of pickerViewData1. The second column shows
         // the sub-list of the item selected in the first column.
-        we.setPicker(pickerViewData1, pickerViewData2);
-        we.show();
+        pickerView.setPicker(pickerViewData1, pickerViewData2);
+        pickerView.show();
     }
 
 

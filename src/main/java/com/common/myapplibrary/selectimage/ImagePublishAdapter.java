@@ -88,9 +88,9 @@ public class ImagePublishAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is never reused. The listeners
         // below keep this call's position.
         View view = View.inflate(mContext, R.layout.item_publish, null);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout);
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_grid_image);
-        ImageView btn_del = (ImageView) view.findViewById(R.id.btn_del);
+        RelativeLayout relativeLayout = view.findViewById(R.id.layout);
+        ImageView imageView = view.findViewById(R.id.item_grid_image);
+        ImageView btn_del = view.findViewById(R.id.btn_del);
 
         // The add cell is at index paths.size(), the last cell. getCount leaves it out once the
         // list is full.

@@ -25,16 +25,16 @@ import java.lang.ref.WeakReference;
  */
 public class CallPhoneUtils {
     private static WeakReference<Context> context;
-    private static CallPhoneUtils call;
+    private static CallPhoneUtils instance;
 
 
     public static CallPhoneUtils getInstent(Context c) {
         context = new WeakReference<>(c);
-        if (call == null) {
-            call = new CallPhoneUtils();
+        if (instance == null) {
+            instance = new CallPhoneUtils();
         }
 
-        return call;
+        return instance;
 
     }
 
@@ -46,18 +46,18 @@ public class CallPhoneUtils {
         TextView tv_context = window.findViewById(R.id.tv_dialog_context);
         // The button with id btn_cancel only closes the dialog. The one with id btn_ok closes it
         // and then starts the call.
-        Button btn_ok = window.findViewById(R.id.btn_cancel);
-        Button btn_cancel = window.findViewById(R.id.btn_ok);
+        Button btn_cancel = window.findViewById(R.id.btn_cancel);
+        Button btn_ok = window.findViewById(R.id.btn_ok);
         tv_title.setText(phone);
         tv_context.setText("是否拨打电话？");
 
-        btn_ok.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        btn_cancel.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -11,14 +11,14 @@ public class ViewHeightUtil {
     //根据屏幕分辨率进行适配控件高度,根据给出的具体尺寸对照，根据具体的结构进行考量进行适配
     public static void setViewHeight(Context context, View view, int padding, int column, int baseWidth, int baseHeight) {
         //把设计尺寸（单位dp），转成当前屏幕下px
-        int padding1 = DisplayUtil.dip2px(context, padding);
-        int baseWidth1 = DisplayUtil.dip2px(context, baseWidth);
-        int baseHeight1 = DisplayUtil.dip2px(context, baseHeight);
+        int paddingPx = DisplayUtil.dip2px(context, padding);
+        int baseWidthPx = DisplayUtil.dip2px(context, baseWidth);
+        int baseHeightPx = DisplayUtil.dip2px(context, baseHeight);
 
         //求两个参数对应自适应后的比例（浮点型）
-        float ratio = (baseHeight1 * 1f) / (baseWidth1 * 1f);
+        float ratio = (baseHeightPx * 1f) / (baseWidthPx * 1f);
         //控件实际的宽
-        int realWidth = (ScreenUtil.getWindowSize(context)[0] - padding1) / column;
+        int realWidth = (ScreenUtil.getWindowSize(context)[0] - paddingPx) / column;
         //控件适配后实际的高
         int realHeight = (int) (realWidth * ratio);
         // This only mutates the existing LayoutParams, which must already exist. No layout is
@@ -32,17 +32,17 @@ public class ViewHeightUtil {
         int realW = ScreenUtil.getScreenDisplay(context)[0];
         int realH = ScreenUtil.getScreenDisplay(context)[0];
 
-        int design_width1 = DisplayUtil.dip2px(context, baseWidth);
-        int design_height1 = DisplayUtil.dip2px(context, baseHeight);
+        int designWidthPx = DisplayUtil.dip2px(context, baseWidth);
+        int designHeightPx = DisplayUtil.dip2px(context, baseHeight);
 
         //求两个参数对应自适应后的比例（浮点型）
-        float ratioW = (design_width1 * 1f) / (realW * 1f);
-        float ratioH = (design_height1 * 1f) / (realH * 1f);
+        float ratioW = (designWidthPx * 1f) / (realW * 1f);
+        float ratioH = (designHeightPx * 1f) / (realH * 1f);
 
         //控件实际的宽
         int resultWidth = (int) (realW * ratioW);
         int resultHeight = (int) (realH * ratioH);
-        if (design_width1 != design_height1 && ratioW != ratioH) {
+        if (designWidthPx != designHeightPx && ratioW != ratioH) {
             view.getLayoutParams().width = resultWidth;
             view.getLayoutParams().height = resultHeight;
         } else {
@@ -54,26 +54,26 @@ public class ViewHeightUtil {
     //根据屏幕分辨率进行适配控件宽度,根据给出的具体尺寸对照，根据具体的结构进行考量进行适配
     public static void setViewWidth(Context context, View view, int padding, int column, int baseWidth, int baseHeight) {
         //把设计尺寸（单位dp），转成当前屏幕下px
-        int padding1 = DisplayUtil.dip2px(context, padding);
-        int baseWidth1 = DisplayUtil.dip2px(context, baseWidth);
-        int baseHeight1 = DisplayUtil.dip2px(context, baseHeight);
+        int paddingPx = DisplayUtil.dip2px(context, padding);
+        int baseWidthPx = DisplayUtil.dip2px(context, baseWidth);
+        int baseHeightPx = DisplayUtil.dip2px(context, baseHeight);
 
         //控件实际的宽
-        int realWidth = (ScreenUtil.getWindowSize(context)[0] - padding1) / column;
+        int realWidth = (ScreenUtil.getWindowSize(context)[0] - paddingPx) / column;
         view.getLayoutParams().width = realWidth;
     }
 
     //根据屏幕分辨率进行适配控件宽高,根据给出的具体尺寸对照，根据具体的结构进行考量进行适配
     public static void setViewSize(Context context, View view, int padding, int column, int baseWidth, int baseHeight) {
         //把设计尺寸（单位dp），转成当前屏幕下px
-        int padding1 = DisplayUtil.dip2px(context, padding);
-        int baseWidth1 = DisplayUtil.dip2px(context, baseWidth);
-        int baseHeight1 = DisplayUtil.dip2px(context, baseHeight);
+        int paddingPx = DisplayUtil.dip2px(context, padding);
+        int baseWidthPx = DisplayUtil.dip2px(context, baseWidth);
+        int baseHeightPx = DisplayUtil.dip2px(context, baseHeight);
 
         //求两个参数对应自适应后的比例（浮点型）
-        float ratio = (baseHeight1 * 1f) / (baseWidth1 * 1f);
+        float ratio = (baseHeightPx * 1f) / (baseWidthPx * 1f);
         //控件实际的宽
-        int realWidth = (ScreenUtil.getWindowSize(context)[0] - padding1) / column;
+        int realWidth = (ScreenUtil.getWindowSize(context)[0] - paddingPx) / column;
         //控件适配后实际的高
         int realHeight = (int) (realWidth * ratio);
         view.getLayoutParams().height = realHeight;

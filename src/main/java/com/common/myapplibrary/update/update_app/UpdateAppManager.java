@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -130,7 +131,7 @@ public class UpdateAppManager {
     private void download(final AlertDialog dialog, final Button btnOk, final boolean constraint) {
         String url = mUpdateApp.getApkFileUrl();
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showToast("下载地址为空", 0);
+            ToastUtils.showToast("下载地址为空", Toast.LENGTH_SHORT);
             return;
         }
         File dir = mActivity.getExternalCacheDir();
@@ -162,7 +163,7 @@ public class UpdateAppManager {
             public void onError(String error) {
                 btnOk.setEnabled(true);
                 btnOk.setText("下载失败，点击重试");
-                ToastUtils.showToast("下载失败：" + error, 0);
+                ToastUtils.showToast("下载失败：" + error, Toast.LENGTH_SHORT);
             }
         });
     }
