@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -112,13 +113,12 @@ public class ApplyRangeActivity extends BActivity {
                     float disFloat = Float.parseFloat(distance);
                     distance = disFloat + "m";
                     if (disFloat > 1000) {
-                        float f = disFloat / 1000;
-                        distance = String.format("%.2f", f) + "km";
+                        distance = String.format("%.2f", disFloat / 1000) + "km";
                     }
                 }
                 holder.setText(R.id.tvDistance, distance);
-                TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
-                TextView tvResult = (TextView) holder.getView(R.id.tvResult);
+                TextView tvStatus = holder.getView(R.id.tvStatus);
+                TextView tvResult = holder.getView(R.id.tvResult);
                 String flowSate = rangeAreaEntity.getFlowState();
                 // 0-待审核，1-审核成功，2-审核失败
                 if ("0".equals(flowSate)) {
@@ -199,28 +199,28 @@ public class ApplyRangeActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<DataBean<RangeAreaEntity>> homeEntityHttpResult) {
+                    public void onNext(HttpResult<DataBean<RangeAreaEntity>> result) {
                         // Any state other than "200" shows the server message and leaves the list
                         // unchanged.
-                        if (!"200".equals(homeEntityHttpResult.getState())) {
+                        if (!"200".equals(result.getState())) {
                             // A failed load-more gives its page back, so the next one asks for
                             // that page again.
                             if (isLoad) pageNum--;
-                            ToastUtils.showToast(homeEntityHttpResult.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         // Null data leaves the current list as it is.
-                        if (null == homeEntityHttpResult.getData()) {
+                        if (null == result.getData()) {
                             return;
                         }
                         // A load-more appends to the list, while a first-page load replaces it.
                         if (isLoad) {
-                            hisAdapter.addData(homeEntityHttpResult.getData().getList());
+                            hisAdapter.addData(result.getData().getList());
                         } else {
-                            hisAdapter.setData(homeEntityHttpResult.getData().getList());
+                            hisAdapter.setData(result.getData().getList());
                         }
                         // Further load-more is blocked once the server reports the last page.
-                        refreshLayout.setNoMoreData(homeEntityHttpResult.getData().isLastPage());
+                        refreshLayout.setNoMoreData(result.getData().isLastPage());
                     }
 
                     @Override
@@ -259,9 +259,9 @@ public class ApplyRangeActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<DataBean<RangeAreaEntity>> homeEntityHttpResult) {
-                        if (!"200".equals(homeEntityHttpResult.getState())) {
-                            ToastUtils.showToast(homeEntityHttpResult.getMsg(), 1);
+                    public void onNext(HttpResult<DataBean<RangeAreaEntity>> result) {
+                        if (!"200".equals(result.getState())) {
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -235,10 +236,10 @@ public class EditCertificateActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> httpResult) {
                         if (!"200".equals(httpResult.getState())) {
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
-                        ToastUtils.showToast("提交成功", 1);
+                        ToastUtils.showToast("提交成功", Toast.LENGTH_LONG);
                         // The qualification lists reload on this event.
                         EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ZZ_LOG));
                         // Closes the certificate picker (registered in Contents.tempActivity)

@@ -3,6 +3,7 @@ package com.obnoria.communityservice.activity.home;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,10 +93,10 @@ public class FeedBackActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
-                        ToastUtils.showToast("提交成功", 1);
+                        ToastUtils.showToast("提交成功", Toast.LENGTH_LONG);
                         finish();
                     }
 

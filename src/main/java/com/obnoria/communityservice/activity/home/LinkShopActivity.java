@@ -3,6 +3,7 @@ package com.obnoria.communityservice.activity.home;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -99,15 +100,15 @@ public class LinkShopActivity extends BActivity {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder qyHolder, final TeamEntity bean, int position) {
 
-                final QyImageView ivHead = (QyImageView) qyHolder.getView(R.id.ivHead);
+                final QyImageView ivHead = qyHolder.getView(R.id.ivHead);
                 ImageLoadUtils.showImageViewCircle(LinkShopActivity.this, bean.getHeadImg(), ivHead);
                 qyHolder.setText(R.id.tvName,bean.getNickname());
                 qyHolder.setText(R.id.tvAdress,bean.getAddress());
 
-                final SwipeMenuLayout swipeMenu = (SwipeMenuLayout) qyHolder.getView(R.id.swipeMenu);
-                final TextView tvRefuse = (TextView) qyHolder.getView(R.id.tvRefuse);
-                final TextView tvDel = (TextView) qyHolder.getView(R.id.tvDel);
-                final TextView tvStatus = (TextView) qyHolder.getView(R.id.tvStatus);
+                final SwipeMenuLayout swipeMenu = qyHolder.getView(R.id.swipeMenu);
+                final TextView tvRefuse = qyHolder.getView(R.id.tvRefuse);
+                final TextView tvDel = qyHolder.getView(R.id.tvDel);
+                final TextView tvStatus = qyHolder.getView(R.id.tvStatus);
 
                 // "0" is awaiting consent, "1" is linked and "2" is refused. Any other value
                 // leaves these four views as they were.
@@ -214,7 +215,7 @@ public class LinkShopActivity extends BActivity {
                             // A failed load-more gives its page back, so the next one asks for
                             // that page again.
                             if (isLoad) pageNum--;
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if (result.getData() == null) {
@@ -278,7 +279,7 @@ public class LinkShopActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<Object> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if ("1".equals(state)) {//加入
@@ -290,7 +291,7 @@ public class LinkShopActivity extends BActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        ToastUtils.showToast("设置成功", 1);
+                        ToastUtils.showToast("设置成功", Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -330,10 +331,10 @@ public class LinkShopActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<Object> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
-                        ToastUtils.showToast("取消关联成功", 1);
+                        ToastUtils.showToast("取消关联成功", Toast.LENGTH_LONG);
                         // The item is dropped from the adapter only after a 200 reply. On failure
                         // the list is unchanged.
                         adapter.removeItem(bean);

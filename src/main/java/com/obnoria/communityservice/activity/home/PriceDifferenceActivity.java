@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -13,6 +14,7 @@ import com.common.myapplibrary.gson.GsonUtils;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityservice.BActivity;
+import com.obnoria.communityservice.EventAction;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
 import com.obnoria.communityservice.api.HomeInterface;
@@ -155,13 +157,13 @@ public class PriceDifferenceActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ToastUtils.showToast("添加成功", 100);
                         // On success, posts EventBus code 1003, sets result code 101 for the
                         // caller and closes. The loader is closed by onComplete.
-                        EventBus.getDefault().post(new EventBusMsgBean(1003));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         setResult(101);
                         finish();
                     }

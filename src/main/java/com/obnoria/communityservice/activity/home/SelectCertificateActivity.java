@@ -162,17 +162,17 @@ public class SelectCertificateActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<List<CertificateEntity>> dataBean) {
+                    public void onNext(HttpResult<List<CertificateEntity>> result) {
                         // A state other than "200" shows the server message and leaves the pager
                         // unbuilt. Null data is dropped without a message.
-                        if (!"200".equals(dataBean.getState())) {
-                            ToastUtils.showToast(dataBean.getMsg(), 100);
+                        if (!"200".equals(result.getState())) {
+                            ToastUtils.showToast(result.getMsg(), 100);
                             return;
                         }
-                        if (dataBean.getData() == null) {
+                        if (result.getData() == null) {
                             return;
                         }
-                        initCommonNavigator(dataBean.getData());
+                        initCommonNavigator(result.getData());
                     }
 
                     @Override

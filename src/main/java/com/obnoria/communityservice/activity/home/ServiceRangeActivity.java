@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,7 +110,7 @@ public class ServiceRangeActivity extends BActivity {
 
                 // The swipe menu is closed before the dialog opens, so the row does not stay slid
                 // open behind it.
-                SwipeMenuLayout swipeMenu = (SwipeMenuLayout) holder.getView(R.id.swipeMenu);
+                SwipeMenuLayout swipeMenu = holder.getView(R.id.swipeMenu);
                 holder.setOnClickListener(R.id.tvDel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -141,9 +142,9 @@ public class ServiceRangeActivity extends BActivity {
 
         final AlertDialog dialog = BaseDialog.creatDialog(ServiceRangeActivity.this, R.layout.layout_dialog, Gravity.CENTER);
 
-        TextView tv_dialog_title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
-        final TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-        final TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView tv_dialog_title = dialog.findViewById(R.id.tv_dialog_title);
+        final TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        final TextView btn_ok = dialog.findViewById(R.id.btn_ok);
         tv_dialog_title.setText("确定删除该内容？");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +198,7 @@ public class ServiceRangeActivity extends BActivity {
                             // A failed load-more gives its page back, so the next one asks for
                             // that page again.
                             if (isLoad) pageNum--;
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if (result.getData() == null) {
@@ -250,9 +251,9 @@ public class ServiceRangeActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> dataBean) {
-                        if (!"200".equals(dataBean.getState())) {
-                            ToastUtils.showToast(dataBean.getMsg(), 1);
+                    public void onNext(HttpResult<String> result) {
+                        if (!"200".equals(result.getState())) {
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ToastUtils.showToast("删除成功",100);

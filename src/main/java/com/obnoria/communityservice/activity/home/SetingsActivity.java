@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -141,7 +142,7 @@ public class SetingsActivity extends BActivity {
                 break;
             case R.id.rvUpdate: //检查更新
                 if (viewRed.getVisibility() != View.VISIBLE) {  //无新版本
-                    ToastUtils.showToast("当前已是最新版本", 1);
+                    ToastUtils.showToast("当前已是最新版本", Toast.LENGTH_LONG);
                     return;
                 }
                 UpdataAPP.updataApp(SetingsActivity.this, Contents.APP_BASE_URL + "common/api/app/update/android");
@@ -200,7 +201,7 @@ public class SetingsActivity extends BActivity {
                     public void onNext(HttpResult<String> httpResult) {
                         if (!"200".equals(httpResult.getState())) {  //状态错误
                             initData(); //从新赋值状态
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         SharedPreferencesUtils.setParam("workState", state);
@@ -240,7 +241,7 @@ public class SetingsActivity extends BActivity {
                     public void onNext(HttpResult<String> httpResult) {
                         if (!"200".equals(httpResult.getState())) {  //状态错误
                             initData(); //从新赋值状态
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         SharedPreferencesUtils.setParam("takeAuto", state);
@@ -277,7 +278,7 @@ public class SetingsActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<UpdateAppBean> httpResult) {
                         if (!"200".equals(httpResult.getState())) {  //状态错误
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if (httpResult.getData() == null) return;

@@ -12,6 +12,7 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -154,15 +155,15 @@ public class WalletActivity extends BActivity {
                 holder.setText(R.id.tvNo, bean.getNumber());
                 holder.setText(R.id.tvType, bean.getSource());
                 holder.setText(R.id.tvTime, bean.getCreateTime());
-                TextView textView = (TextView) holder.getView(R.id.tvMoney);
+                TextView tvMoney = holder.getView(R.id.tvMoney);
                 // Positive amounts are shown in orange, and zero or negative amounts in grey. Both
                 // show the raw number.
                 if (bean.getMoney() > 0) {
-                    textView.setTextColor(Color.parseColor("#FC7149"));
-                    textView.setText("" + bean.getMoney());
+                    tvMoney.setTextColor(Color.parseColor("#FC7149"));
+                    tvMoney.setText("" + bean.getMoney());
                 } else {
-                    textView.setTextColor(Color.parseColor("#333333"));
-                    textView.setText("" + bean.getMoney());
+                    tvMoney.setTextColor(Color.parseColor("#333333"));
+                    tvMoney.setText("" + bean.getMoney());
                 }
                 holder.setOnClickListener(R.id.llRoot, new View.OnClickListener() {
                     @Override
@@ -210,10 +211,10 @@ public class WalletActivity extends BActivity {
      */
     private void showDelTipsDialog(String id, int position) {
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_dialog, Gravity.CENTER);
-        TextView textView2 = dialog.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogTitle = dialog.findViewById(R.id.tv_dialog_title);
         TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
         TextView btnOk = dialog.findViewById(R.id.btn_ok);
-        textView2.setText("确定删除该记录？");
+        tvDialogTitle.setText("确定删除该记录？");
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +292,7 @@ public class WalletActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         // The balance is kept as the server string and is not parsed, so the
@@ -350,7 +351,7 @@ public class WalletActivity extends BActivity {
                             // A failed load-more gives its page back, so the next one asks for
                             // that page again.
                             if (isLoad) pageNum--;
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         // Null data leaves the current list untouched.
@@ -400,7 +401,7 @@ public class WalletActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         // The row is removed only when the state is 200 and data is non-null.

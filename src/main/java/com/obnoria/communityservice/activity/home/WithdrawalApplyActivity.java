@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -165,7 +166,7 @@ public class WithdrawalApplyActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         // Result 101 makes WalletActivity reload its record list.

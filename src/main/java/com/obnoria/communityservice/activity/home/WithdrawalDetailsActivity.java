@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -98,7 +99,7 @@ public class WithdrawalDetailsActivity extends BActivity {
                     public void onNext(HttpResult<WithdrawlInfoEntity> httpResult) {
 
                         if (!"200".equals(httpResult.getState())) {
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         setInfo(httpResult.getData());

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,7 +67,7 @@ public class LoginActivity extends BActivity {
     @Override
     protected void initView() {
         setImmerseLayout(false);
-        if (!TextUtils.isEmpty((String) SharedPreferencesUtils.getParam("token", ""))) {
+        if (!TextUtils.isEmpty((String) SharedPreferencesUtils.getParam(Contents.USER_TOKEN_KEY, ""))) {
             mystartActivity(MainActivity.class);
             finish();
         }
@@ -143,10 +144,10 @@ public class LoginActivity extends BActivity {
                             // Without the timestamp the secret cannot match, so no code is asked for.
                             return Observable.empty();
                         }
-                        String lcapp = MD5Util.md5Encode(tel + time + "areaShop");
+                        String secret = MD5Util.md5Encode(tel + time + "areaShop");
                         HashMap<String, String> params = new HashMap<>();
                         params.put("account", tel);
-                        params.put("secret", lcapp);
+                        params.put("secret", secret);
                         params.put("userType", "server");
                         return regInterface
                                 .getMsgCode(params)
@@ -199,17 +200,17 @@ public class LoginActivity extends BActivity {
             return;
         }
         if (!ctvAgreement.isChecked()){
-            ToastUtils.showToast("请同意并阅读用户协议及隐私协议",0);
+            ToastUtils.showToast("请同意并阅读用户协议及隐私协议",Toast.LENGTH_SHORT);
             return;
         }
-        LoginInterface li = NetWorkManager.getInstance(this).retrofit.create(LoginInterface.class);
+        LoginInterface loginInterface = NetWorkManager.getInstance(this).retrofit.create(LoginInterface.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("account", phone);
         params.put("msgCode", code);
         params.put("port", "app");
         params.put("userType", "server");
 
-        li.login(params)
+        loginInterface.login(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<LoginEntity>>() {
@@ -223,7 +224,7 @@ public class LoginActivity extends BActivity {
                         if (httpResult.getState().equals("200")) {
                             if (httpResult.getData() == null)
                                 return;
-                            SharedPreferencesUtils.setParam("token", httpResult.getData().getToken());
+                            SharedPreferencesUtils.setParam(Contents.USER_TOKEN_KEY, httpResult.getData().getToken());
                             SharedPreferencesUtils.setParam("account", httpResult.getData().getAccount());
                             SharedPreferencesUtils.setParam("birthday", httpResult.getData().getBirthday());
                             SharedPreferencesUtils.setParam("headImg", httpResult.getData().getHeadImg());
@@ -240,7 +241,7 @@ public class LoginActivity extends BActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                         }
                     }
 

@@ -2,6 +2,7 @@ package com.obnoria.communityservice.activity.login;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,7 +51,7 @@ public class RegisterActivity extends BActivity {
                 onBackPressed();
                 break;
             case R.id.tvMsgCode:
-                ToastUtils.showToast("验证码",1);
+                ToastUtils.showToast("验证码",Toast.LENGTH_LONG);
                 etMsgCode.setText("123456");
                 break;
             case R.id.tvNext:

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -189,7 +190,7 @@ public class SelectLocationActivity extends BActivity {
                     public void onNext(HttpResult<List<PlotInfoListEntity>> listHttpResult) {
 
                         if (!"200".equals(listHttpResult.getState())){
-                            ToastUtils.showToast(listHttpResult.getMsg(),1);
+                            ToastUtils.showToast(listHttpResult.getMsg(),Toast.LENGTH_LONG);
                             return;
                         }
 

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,6 +35,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.ViewHeightUtil;
 import com.obnoria.communityservice.BActivity;
 import com.obnoria.communityservice.Contents;
+import com.obnoria.communityservice.EventAction;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
 import com.obnoria.communityservice.activity.MainActivity;
@@ -266,7 +268,7 @@ public class ShopAuthenticationActivity extends BActivity {
 
                     @Override
                     public void permissionDenied(String[] permissions) {
-                        ToastUtils.showToast("定位权限获取失败", 1);
+                        ToastUtils.showToast("定位权限获取失败", Toast.LENGTH_LONG);
                     }
                 }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -358,7 +360,7 @@ public class ShopAuthenticationActivity extends BActivity {
         // The user id comes from stored preferences. It is empty if those were cleared.
         String userId = (String) SharedPreferencesUtils.getParam("id", "");
 
-        ServerInfoInterface si = NetWorkManager.getInstance(this).retrofit.create(ServerInfoInterface.class);
+        ServerInfoInterface serverInfoInterface = NetWorkManager.getInstance(this).retrofit.create(ServerInfoInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("headImg", headImg);
         map.put("nickname", name);
@@ -377,7 +379,7 @@ public class ShopAuthenticationActivity extends BActivity {
             // to personal is left out.
             map.put("permit", permit);
         }
-        si.editServerAudit(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        serverInfoInterface.editServerAudit(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -391,18 +393,18 @@ public class ShopAuthenticationActivity extends BActivity {
                         // A state other than "200" only shows the server message. The loading
                         // indicator is still stopped in onComplete.
                         if (!"200".equals(httpResult.getState())) {
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
 
                         isPerfect = true;
-                        ToastUtils.showToast("保存成功", 1);
+                        ToastUtils.showToast("保存成功", Toast.LENGTH_LONG);
                         if ("first".equals(form)) {
                             // A first-time save opens MainActivity. Otherwise an EventBus message
                             // with code 1001 is posted for screens already open.
                             mystartActivity(MainActivity.class);
                         } else {
-                            EventBus.getDefault().post(new EventBusMsgBean(1001));
+                            EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ZZ_RZ));
                         }
                         // Finishes every activity registered in Contents.tempActivity, this one
                         // included. Each entry is added in initView and removed in onDestroy.
@@ -428,10 +430,10 @@ public class ShopAuthenticationActivity extends BActivity {
      */
     private void getAuthentication() {
         String userId = (String) SharedPreferencesUtils.getParam("id", "");
-        ServerInfoInterface si = NetWorkManager.getInstance(this).retrofit.create(ServerInfoInterface.class);
+        ServerInfoInterface serverInfoInterface = NetWorkManager.getInstance(this).retrofit.create(ServerInfoInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        si.getServerAudit(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        serverInfoInterface.getServerAudit(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<ServerAuthenInfoEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -442,7 +444,7 @@ public class ShopAuthenticationActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<ServerAuthenInfoEntity> httpResult) {
                         if (!"200".equals(httpResult.getState())) {
-                            ToastUtils.showToast(httpResult.getMsg(), 1);
+                            ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ServerAuthenInfoEntity info = httpResult.getData();

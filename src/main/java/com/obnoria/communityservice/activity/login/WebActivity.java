@@ -56,13 +56,13 @@ public class WebActivity extends BActivity implements WebViewUtil.WebViewCallBac
 
     @Override
     protected void initData() {
-        Bundle mbn = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras at all, neither the title nor the page is set.
-        if (mbn != null) {
-            content = mbn.getString("content", "");
-            title = mbn.getString("title", "");
-            codeKey = mbn.getString("codeKey", "");
-            type = mbn.getString("type", "");
+        if (extras != null) {
+            content = extras.getString("content", "");
+            title = extras.getString("title", "");
+            codeKey = extras.getString("codeKey", "");
+            type = extras.getString("type", "");
             titleBar.setTitle(title);
             // An empty codeKey loads content directly, even when content is empty too.
             if (!TextUtils.isEmpty( codeKey)) {

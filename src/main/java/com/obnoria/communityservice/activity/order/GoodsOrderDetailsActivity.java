@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -177,7 +178,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<IndentInfoEntity> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         setInfo(result.getData());
@@ -266,7 +267,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ToastUtils.showToast("操作成功", 100);

@@ -1,12 +1,12 @@
 package com.obnoria.communityservice.activity.order;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -219,7 +219,7 @@ public class OrderDetailsActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<NoindentInfoEntity> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         setInfo(result.getData());
@@ -283,8 +283,7 @@ public class OrderDetailsActivity extends BActivity {
             if (qrCode.contains("http")) {
                 ImageLoadUtils.showImageView(this, qrCode, ImQR);
             } else {
-                Bitmap bitmap = CodeUtils.createQRCode(qrCode, 120);
-                ImQR.setImageBitmap(bitmap);
+                ImQR.setImageBitmap(CodeUtils.createQRCode(qrCode, 120));
             }
         }
 
@@ -308,12 +307,12 @@ public class OrderDetailsActivity extends BActivity {
         List<Map<String, String>> datas = new ArrayList<>();
         if (!TextUtils.isEmpty(data.getStuffJson())) {
             try {
-                JSONArray arr = new JSONArray(data.getStuffJson());
-                for (int i = 0; i < arr.length(); i++) {
-                    JSONObject temp = arr.getJSONObject(i);
+                JSONArray items = new JSONArray(data.getStuffJson());
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
                     Map<String, String> map = new HashMap<>();
-                    map.put("name", temp.optString("name"));
-                    map.put("money", temp.optString("money"));
+                    map.put("name", item.optString("name"));
+                    map.put("money", item.optString("money"));
                     datas.add(map);
                 }
             } catch (JSONException e) {
@@ -365,7 +364,7 @@ public class OrderDetailsActivity extends BActivity {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ToastUtils.showToast("操作成功", 100);

@@ -3,6 +3,7 @@ package com.obnoria.communityservice.activity.order;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,8 +67,8 @@ public class ServiceOrderDetailsActivity extends BActivity {
         adapter.setData(list);
 
         // Four stage labels handed to the status view before its stage is set.
-        String[] arr = {"待接单","待派单","配送中","已完成"};
-        orderStatus.setText(arr);
+        String[] stageLabels = {"待接单","待派单","配送中","已完成"};
+        orderStatus.setText(stageLabels);
 
         // The button text set here is what myClick later compares against.
         updateStatus();
@@ -113,7 +114,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
                     }
                 });
 
-                MyRecyclerView recyclerView = (MyRecyclerView) holder.getView(R.id.rvChildContent);
+                MyRecyclerView recyclerView = holder.getView(R.id.rvChildContent);
                 // A new inner adapter is built on every bind of the outer row. This local variable
                 // shadows the activity's adapter field.
                 QyRecyclerviewAdapter adapter = new QyRecyclerviewAdapter<>(ServiceOrderDetailsActivity.this, R.layout.item_layout_mall_confirmord);
@@ -151,18 +152,18 @@ public class ServiceOrderDetailsActivity extends BActivity {
             case R.id.tvConfirm:
                 // Dispatches on the visible text, so these strings must match the ones set in
                 // updateStatus exactly. If they drift, no branch runs.
-                String msg = tvConfirm.getText().toString().trim();
-                if(msg.equals("拒接订单")){
-                    ToastUtils.showToast("拒接订单",1);
-                }else if(msg.equals("完成订单")){
-                    ToastUtils.showToast("完成订单",1);
+                String confirmText = tvConfirm.getText().toString().trim();
+                if(confirmText.equals("拒接订单")){
+                    ToastUtils.showToast("拒接订单",Toast.LENGTH_LONG);
+                }else if(confirmText.equals("完成订单")){
+                    ToastUtils.showToast("完成订单",Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.tvCancel:
-                String msg1 = tvCancel.getText().toString().trim();
-                if(msg1.equals("立即接单")){
-                    ToastUtils.showToast("立即接单",1);
-                }else if(msg1.equals("联系用户")){
+                String cancelText = tvCancel.getText().toString().trim();
+                if(cancelText.equals("立即接单")){
+                    ToastUtils.showToast("立即接单",Toast.LENGTH_LONG);
+                }else if(cancelText.equals("联系用户")){
                     // Dials the same number as tvPhone.
                     CallPhoneUtils.getInstent(this).showDialogPhone("13800000000");
                 }
