@@ -163,8 +163,7 @@ public class QyRecyclerViewHolder extends RecyclerView.ViewHolder {
      * unknown id returns null.
      */
     public <V extends View> V getView(int viewId) {
-        View v = itemView.findViewById(viewId);
-        return (V) v;
+        return (V) itemView.findViewById(viewId);
     }
 
     public <V extends View> V getItemView() {

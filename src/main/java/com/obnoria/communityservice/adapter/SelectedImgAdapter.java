@@ -137,13 +137,13 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
 
     @Override
     public void convert(final CommonRecyclerHolder holder, final String item) {
-        final LinearLayout layout = (LinearLayout) holder.getView(R.id.layout);
+        final LinearLayout layout = holder.getView(R.id.layout);
         // These stay 0 until the pre-draw pass has measured the grid.
         layout.getLayoutParams().width = gridWidth;
         layout.getLayoutParams().height = gridHeight;
 
 
-        ImageView btnDel = (ImageView) holder.getView(R.id.btnDel);
+        ImageView btnDel = holder.getView(R.id.btnDel);
         if("\u5360\u4f4d\u56fe".equals(item)){
             holder.setImageResource(R.id.ivImg,uploadImg);
             // INVISIBLE hides the delete button on the add tile but keeps its space, so all cells

@@ -67,7 +67,7 @@ public class BankDialog extends QyBaseDialog {
         adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<BankEntity>() {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, BankEntity bean, int position) {
-                CheckedTextView ctView = (CheckedTextView) holder.getView(R.id.tvContent);
+                CheckedTextView ctView = holder.getView(R.id.tvContent);
                 ctView.setChecked(bean.isCheck());
                 holder.setText(R.id.tvContent, bean.getBankName());
                 // INVISIBLE hides the last row's divider but keeps its space, unlike GONE.

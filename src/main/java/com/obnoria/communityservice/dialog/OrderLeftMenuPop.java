@@ -33,7 +33,7 @@ public class OrderLeftMenuPop {
     public static void Show(Context context, View view, int menuWidth, int checkedIndex, List<MsgCountEntity.ScopePlotBean> listData, CallBackListener mCallBackListener) {
         //解析布局获得contentView   加载自定义的布局文件
         View contentView = LayoutInflater.from(context).inflate(R.layout.left_pop_layout, null);
-        LinearLayout llRoot = (LinearLayout) contentView.findViewById(R.id.llRoot);
+        LinearLayout llRoot = contentView.findViewById(R.id.llRoot);
         llRoot.getLayoutParams().width = menuWidth;
         // Fixed at half of the second value from getScreenSize; 1920 gives 960.
         llRoot.getLayoutParams().height = ScreenUtil.getScreenSize(context)[1] / 2;
@@ -57,7 +57,7 @@ public class OrderLeftMenuPop {
         });
 
         //4.添加动态菜单
-        MyRecyclerView rv = (MyRecyclerView) contentView.findViewById(R.id.rvContent);
+        MyRecyclerView rv = contentView.findViewById(R.id.rvContent);
         QyRecyclerviewAdapter adapter = new QyRecyclerviewAdapter(context, R.layout.drop_menu_item_layout);
         rv.setAdapter(adapter);
         List<MsgCountEntity.ScopePlotBean> list = new ArrayList<>();
@@ -69,7 +69,7 @@ public class OrderLeftMenuPop {
         adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<MsgCountEntity.ScopePlotBean>() {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, MsgCountEntity.ScopePlotBean bean, int position) {
-                CheckedTextView menu = (CheckedTextView) holder.getView(R.id.ctMenu);
+                CheckedTextView menu = holder.getView(R.id.ctMenu);
                 menu.setText(bean.getPlotName());
                 // Uses getLayoutPosition where the next line uses position. The two agree here
                 // because the list never changes while shown.

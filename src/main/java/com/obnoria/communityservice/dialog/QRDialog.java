@@ -24,9 +24,9 @@ public class QRDialog extends QyBaseDialog {
     }
 
     public static void Show(Context context, String code) {
-        QRDialog Dialog = new QRDialog(context, code);
-        Dialog.setGravity(Gravity.CENTER);
-        Dialog.show();
+        QRDialog dialog = new QRDialog(context, code);
+        dialog.setGravity(Gravity.CENTER);
+        dialog.show();
     }
 
     @Override
@@ -34,11 +34,11 @@ public class QRDialog extends QyBaseDialog {
         ImageView ivContent = (ImageView) holder.getView(R.id.imContent);
         //判断是否是图片的二维码
         if (code.contains("http")) {
-            ImageLoadUtils.showImageView(context, code, (ImageView) ivContent);
+            ImageLoadUtils.showImageView(context, code, ivContent);
         } else {
             //生成二维码图片
             Bitmap bitmap = CodeUtils.createQRCode(code, 200);
-            ((ImageView) ivContent).setImageBitmap(bitmap);
+            ivContent.setImageBitmap(bitmap);
         }
     }
 }

@@ -27,7 +27,7 @@ public class WalletPop {
     public static void Show(Context context, View view, int menuWidth, String checkedName, CallBackListener mCallBackListener) {
         //解析布局获得contentView   加载自定义的布局文件
         View contentView = LayoutInflater.from(context).inflate(R.layout.wallt_pop_layout, null);
-        RelativeLayout llRoot = (RelativeLayout) contentView.findViewById(R.id.rvRoot);
+        RelativeLayout llRoot = contentView.findViewById(R.id.rvRoot);
         llRoot.getLayoutParams().width = menuWidth;
         //1. 构造一个PopupWindow，包括contentView，宽、高Set方法，以完成必要的初始化工作 参数：View，width，height
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -48,17 +48,17 @@ public class WalletPop {
             }
         });
 
-        CheckedTextView ctMenu1 = (CheckedTextView) contentView.findViewById(R.id.ctMenu1);
-        CheckedTextView ctMenu2 = (CheckedTextView) contentView.findViewById(R.id.ctMenu2);
-        CheckedTextView ctMenu3 = (CheckedTextView) contentView.findViewById(R.id.ctMenu3);
-        CheckedTextView ctMenu4 = (CheckedTextView) contentView.findViewById(R.id.ctMenu4);
-        CheckedTextView ctMenu5 = (CheckedTextView) contentView.findViewById(R.id.ctMenu5);
+        CheckedTextView ctMenu1 = contentView.findViewById(R.id.ctMenu1);
+        CheckedTextView ctMenu2 = contentView.findViewById(R.id.ctMenu2);
+        CheckedTextView ctMenu3 = contentView.findViewById(R.id.ctMenu3);
+        CheckedTextView ctMenu4 = contentView.findViewById(R.id.ctMenu4);
+        CheckedTextView ctMenu5 = contentView.findViewById(R.id.ctMenu5);
 
         // A stored "type" of "team" shows the fifth row in place of the fourth; the two are never
         // both visible. The checked marks below ignore this, so a hidden row can be the checked
         // one.
-        String team = (String) SharedPreferencesUtils.getParam("type", "");
-        if ("team".equals(team)) {
+        String userType = (String) SharedPreferencesUtils.getParam("type", "");
+        if ("team".equals(userType)) {
             ctMenu4.setVisibility(View.GONE);
             ctMenu5.setVisibility(View.VISIBLE);
         } else {

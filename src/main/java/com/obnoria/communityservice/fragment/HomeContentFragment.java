@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -131,7 +132,7 @@ public class HomeContentFragment extends BFragment {
                 holder.setText(R.id.tvShopAddress, TextUtils.isEmpty(bean.getShopAddress()) ? "-" : bean.getShopAddress());
 
                 // Rows are reused, so the buttons of the previous order are removed first.
-                LinearLayout layoutButtons = (LinearLayout) holder.getView(R.id.layoutButtons);
+                LinearLayout layoutButtons = holder.getView(R.id.layoutButtons);
                 layoutButtons.removeAllViews();
                 List<String[]> buttons = parseButtons(bean.getButtons());
                 for (int i = 0; i < buttons.size(); i++) {
@@ -259,7 +260,7 @@ public class HomeContentFragment extends BFragment {
                             // A failed load-more gives its page back, so the next one asks for
                             // that page again.
                             if (isLoad) pageNum--;
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if (result.getData() == null) {
@@ -309,7 +310,7 @@ public class HomeContentFragment extends BFragment {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ToastUtils.showToast("操作成功", 100);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.ViewPagerCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obnoria.communityservice.BFragment;
+import com.obnoria.communityservice.EventAction;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
 import com.obnoria.communityservice.activity.home.AuthenticationStatusActivity;
@@ -312,7 +314,7 @@ public class HomeFragment extends BFragment {
                 // Any state other than "200" shows the server message and stops, so the audit
                 // check is not made.
                 if (!"200".equals(loginEntityHttpResult.getState())) {
-                    ToastUtils.showToast(loginEntityHttpResult.getMsg(), 1);
+                    ToastUtils.showToast(loginEntityHttpResult.getMsg(), Toast.LENGTH_LONG);
                     return;
                 }
                 if (loginEntityHttpResult.getData() == null) {
@@ -395,7 +397,7 @@ public class HomeFragment extends BFragment {
                 // A reply that arrives after the fragment left its activity has no screen to open.
                 if (getActivity() == null) return;
                 if (!"200".equals(entityHttpResult.getState())) {
-                    ToastUtils.showToast(entityHttpResult.getMsg(), 1);
+                    ToastUtils.showToast(entityHttpResult.getMsg(), Toast.LENGTH_LONG);
                     return;
                 }
                 // A null payload opens the form with "first" and finishes the host activity.
@@ -445,7 +447,7 @@ public class HomeFragment extends BFragment {
             @Override
             public void onNext(HttpResult<MsgCountEntity> msgCountEntityHttpResult) {
                 if (!"200".equals(msgCountEntityHttpResult.getState())) {
-                    ToastUtils.showToast(msgCountEntityHttpResult.getMsg(), 1);
+                    ToastUtils.showToast(msgCountEntityHttpResult.getMsg(), Toast.LENGTH_LONG);
                     return;
                 }
                 if (msgCountEntityHttpResult.getData() == null) {
@@ -482,7 +484,7 @@ public class HomeFragment extends BFragment {
     @Subscribe
     public void onEvent(EventBusMsgBean msg) {
         // Only type 1001 reloads the profile, which then repeats the audit check.
-        if (msg.getType() == 1001) {
+        if (msg.getType() == EventAction.R_ZZ_RZ) {
             getUserInfo();
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +23,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityservice.BFragment;
 import com.obnoria.communityservice.DataBean;
+import com.obnoria.communityservice.EventAction;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
 import com.obnoria.communityservice.activity.order.GoodsOrderDetailsActivity;
@@ -213,11 +215,11 @@ public class OrderFragment extends BFragment {
                         // every id in plotDatas.
                         if ("全部".equals(bean.getPlotName())) {
                             plotIds = "";
-                            for (MsgCountEntity.ScopePlotBean bean2 : plotDatas) {
+                            for (MsgCountEntity.ScopePlotBean plot : plotDatas) {
                                 if (TextUtils.isEmpty(plotIds)) {
-                                    plotIds = bean2.getId();
+                                    plotIds = plot.getId();
                                 } else {
-                                    plotIds = plotIds + "," + bean2.getId();
+                                    plotIds = plotIds + "," + plot.getId();
                                 }
                             }
                         } else {
@@ -315,7 +317,7 @@ public class OrderFragment extends BFragment {
                             // A failed load-more gives its page back, so the next one asks for
                             // that page again.
                             if (isLoad) pageNum--;
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if (result.getData() == null) {
@@ -361,7 +363,7 @@ public class OrderFragment extends BFragment {
                     @Override
                     public void onNext(HttpResult<MsgCountEntity> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         if (result.getData() == null) {
@@ -428,7 +430,7 @@ public class OrderFragment extends BFragment {
                     @Override
                     public void onNext(HttpResult<String> result) {
                         if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
                         ToastUtils.showToast("抢单成功", 100);
@@ -437,7 +439,7 @@ public class OrderFragment extends BFragment {
                         adapter.removeItem(position);
                         // Event code 1003 is posted to other EventBus subscribers after a
                         // successful grab.
-                        EventBus.getDefault().post(new EventBusMsgBean(1003));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                     }
 
                     @Override

@@ -80,11 +80,11 @@ public class SelectCertificateFragment extends BFragment {
                 holder.setText(R.id.tvLeve1, bean.getName());
                 String names = "";
                 // Child names are joined with "、", for example "A" and "B" give "A、B".
-                for (CertificateEntity.ClassifyListBean.SonListBean bean1 : bean.getSonList()) {
+                for (CertificateEntity.ClassifyListBean.SonListBean son : bean.getSonList()) {
                     if (TextUtils.isEmpty(names)) {
-                        names = bean1.getName();
+                        names = son.getName();
                     } else {
-                        names = names + "、" + bean1.getName();
+                        names = names + "、" + son.getName();
                     }
                 }
                 holder.setText(R.id.tvLeve2, names);

@@ -13,6 +13,7 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityservice.BFragment;
+import com.obnoria.communityservice.EventAction;
 import com.obnoria.communityservice.NetWorkManager;
 import com.obnoria.communityservice.R;
 import com.obnoria.communityservice.activity.home.EditCertificateActivity;
@@ -92,7 +93,7 @@ public class ShopQualificationsFragment extends BFragment {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, AuditLogEntity bean, int i) {
 
-                TextView view = holder.getView(R.id.tvStatus);
+                TextView statusView = holder.getView(R.id.tvStatus);
 
                 holder.setText(R.id.tvName, bean.getName());
                 String flowState = bean.getFlowState();
@@ -100,19 +101,19 @@ public class ShopQualificationsFragment extends BFragment {
                 // leaves the label untouched from its last bind.
                 if ("0".equals(flowState)) {
                     holder.setVisibility(R.id.tvStatus,View.VISIBLE);
-                    view.setTextColor(Color.parseColor("#82BA54"));
-                    view.setText("待审核");
+                    statusView.setTextColor(Color.parseColor("#82BA54"));
+                    statusView.setText("待审核");
                 } else if ("1".equals(flowState)) {
                     holder.setVisibility(R.id.tvStatus,View.VISIBLE);
-                    view.setTextColor(Color.parseColor("#82BA54"));
-                    view.setText("审核成功");
+                    statusView.setTextColor(Color.parseColor("#82BA54"));
+                    statusView.setText("审核成功");
                 } else if ("2".equals(flowState)) {
                     holder.setVisibility(R.id.tvStatus,View.VISIBLE);
-                    view.setTextColor(Color.parseColor("#FC7149"));
-                    view.setText("审核失败");
+                    statusView.setTextColor(Color.parseColor("#FC7149"));
+                    statusView.setText("审核失败");
                 } else if ("3".equals(flowState)) {
-                    view.setTextColor(Color.parseColor("#82BA54"));
-                    view.setText("审核中");
+                    statusView.setTextColor(Color.parseColor("#82BA54"));
+                    statusView.setText("审核中");
                 }
 
                 holder.setOnClickListener(R.id.rvEdit, new View.OnClickListener() {
@@ -215,7 +216,7 @@ public class ShopQualificationsFragment extends BFragment {
     @Subscribe
     public void onEvent(EventBusMsgBean msgBean) {
         // Only event type 1002 triggers a reload. Other types are ignored.
-        if (msgBean.getType() == 1002) {
+        if (msgBean.getType() == EventAction.R_ZZ_LOG) {
             getAuditLog();
         }
     }
