@@ -64,23 +64,23 @@ public class NetWorkManager extends QyNetworkManager {
 
     @Override
     protected HashMap<String, String> headers() {
-        String token = (String) SharedPreferencesUtils.getParam("token", "");
-        HashMap<String, String> k = new HashMap<>();
+        String token = (String) SharedPreferencesUtils.getParam(Contents.USER_TOKEN_KEY, "");
+        HashMap<String, String> headers = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
-            k.put("token", token);
+            headers.put("token", token);
         }
-        k.put("api-version", "1");
+        headers.put("api-version", "1");
 
         //签名：两次MD5(时间戳 + 盐)
         long timestamp = System.currentTimeMillis();
-        k.put("apiSecret", MD5Utils.MD5(MD5Utils.MD5(timestamp + "API_SALT_PLACEHOLDER")));
-        k.put("timestamp", timestamp + "");
-        return k;
+        headers.put("apiSecret", MD5Utils.MD5(MD5Utils.MD5(timestamp + "API_SALT_PLACEHOLDER")));
+        headers.put("timestamp", timestamp + "");
+        return headers;
     }
 
     @Override
     protected String unLoginAction() {
-        return "com.scys.exit";
+        return MyApplication.ACTION_FLAG;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class NetWorkManager extends QyNetworkManager {
 
     @Override
     protected String accountFrozenAction() {
-        return "com.scys.exit";
+        return MyApplication.ACTION_FLAG;
     }
 
     @Override
@@ -105,6 +105,6 @@ public class NetWorkManager extends QyNetworkManager {
 
     @Override
     protected String otherDevicesLoginAction() {
-        return "com.scys.exit";
+        return MyApplication.ACTION_FLAG;
     }
 }

@@ -63,11 +63,11 @@ public class MyPushReceiver extends JPushMessageReceiver {
             // notificationExtras is JSON whose "extra" field is itself a JSON string, so it is
             // parsed twice. getString throws JSONException when a key is missing; that is caught
             // and the notification is otherwise ignored.
-            JSONObject jsonObject1 = new JSONObject(json);
-            String extra  = jsonObject1.getString("extra");
-            JSONObject jsonObject2 = new JSONObject(extra);
-            String command    = jsonObject2.getString("command");
-            String indentType = jsonObject2.getString("indentType");
+            JSONObject extrasJson = new JSONObject(json);
+            String extra  = extrasJson.getString("extra");
+            JSONObject extraJson = new JSONObject(extra);
+            String command    = extraJson.getString("command");
+            String indentType = extraJson.getString("indentType");
             //指令类型 newIndent新订单  oldIndent旧订单
             if ("newIndent".equals(command)) {
             } else if ("oldIndent".equals(command)) {
@@ -89,12 +89,12 @@ public class MyPushReceiver extends JPushMessageReceiver {
             return;
         }
         try {
-            JSONObject jsonObject1 = new JSONObject(json);
-            String extra  = jsonObject1.getString("extra");
-            JSONObject jsonObject2 = new JSONObject(extra);
-            String command    = jsonObject2.getString("command"); //指令  newIndent 新订单  oldIndent 旧订单
-            String indentType = jsonObject2.getString("indentType"); //订单类型   goods 商品订单   server 服务订单
-            String indentId = jsonObject2.getString("indentId"); //订单ID
+            JSONObject extrasJson = new JSONObject(json);
+            String extra  = extrasJson.getString("extra");
+            JSONObject extraJson = new JSONObject(extra);
+            String command    = extraJson.getString("command"); //指令  newIndent 新订单  oldIndent 旧订单
+            String indentType = extraJson.getString("indentType"); //订单类型   goods 商品订单   server 服务订单
+            String indentId = extraJson.getString("indentId"); //订单ID
             // Only the commands newIndent and oldIndent, with indentType goods or server, open
             // order details with indentId as "id". Any other combination does nothing.
             if ("newIndent".equals(command) || "oldIndent".equals(command)) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.obnoria.communityservice.Contents;
 import com.obnoria.communityservice.activity.OfflineActivity;
 
 /**
@@ -16,7 +17,7 @@ public class OfflineReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String token = (String) SharedPreferencesUtils.getParam("token", "");
+        String token = (String) SharedPreferencesUtils.getParam(Contents.USER_TOKEN_KEY, "");
         if (TextUtils.isEmpty(token)){
             return;
         }

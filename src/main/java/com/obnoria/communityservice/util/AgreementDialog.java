@@ -69,10 +69,10 @@ public class AgreementDialog {
         // The text is built by appending, in display order: the lead sentence, the agreement link,
         // " 和 ", the policy link, then the closing text.
         tvInfo.setText("尊敬的客户,为了向您提供优质的服务及保障您的信息安全,在使用我们的产品前,请您务必审慎阅读、充分理解");
-        SpannableString spannableString = new SpannableString("《用户协议》");
+        SpannableString agreementLink = new SpannableString("《用户协议》");
         // The span covers the whole "《用户协议》" string, from 0 to its length. EXCLUSIVE_EXCLUSIVE
         // keeps text appended after it from becoming clickable.
-        spannableString.setSpan(new ClickableSpan() {
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //点击事件将高亮色置为透明,否则点击时会有灰色的背景.
@@ -99,15 +99,15 @@ public class AgreementDialog {
                 ds.setColor(context.getResources().getColor(R.color.theme));
             }
 
-        }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvInfo.append(spannableString);
+        tvInfo.append(agreementLink);
 
 
         tvInfo.append(new SpannableString(" 和 "));
-        SpannableString spannableString1 = new SpannableString("《隐私政策》");
+        SpannableString policyLink = new SpannableString("《隐私政策》");
         // Same span setup as the agreement link, covering all of "《隐私政策》".
-        spannableString1.setSpan(new ClickableSpan() {
+        policyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //点击事件将高亮色置为透明,否则点击时会有灰色的背景.
@@ -132,9 +132,9 @@ public class AgreementDialog {
                 ds.setColor(context.getResources().getColor(R.color.theme));
             }
 
-        }, 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, policyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvInfo.append(spannableString1);
+        tvInfo.append(policyLink);
 
         String info = "各条款。我们会按照上述协议及政策收集、使用和共享您的个人信息。\n   如您同意,请点击“同意并继续”开始接受我们的服务。";
          tvInfo.append(info);

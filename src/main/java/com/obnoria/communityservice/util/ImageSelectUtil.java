@@ -34,14 +34,14 @@ public class ImageSelectUtil {
                         // Path preference is cropped, then compressed, then original. With no crop
                         // but a compressed copy, the compressed path is returned. If all three are
                         // empty, the callback still receives that empty value.
-                        String s = image.getCutPath();
-                        if (TextUtils.isEmpty(s)) {
-                            s = image.getCompressPath();
+                        String path = image.getCutPath();
+                        if (TextUtils.isEmpty(path)) {
+                            path = image.getCompressPath();
                         }
-                        if (TextUtils.isEmpty(s)) {
-                            s = image.getPath();
+                        if (TextUtils.isEmpty(path)) {
+                            path = image.getPath();
                         }
-                        mCallBackListener.callBack(s);
+                        mCallBackListener.callBack(path);
                     }
 
                 }
@@ -64,14 +64,14 @@ public class ImageSelectUtil {
                         public void onResult(List<LocalMedia> result) {
                             if (null != result && result.size() > 0) {
                                 LocalMedia image = result.get(0);  //取出第一张图片
-                                String s = image.getCutPath();
-                                if (TextUtils.isEmpty(s)) {
-                                    s = image.getCompressPath();
+                                String path = image.getCutPath();
+                                if (TextUtils.isEmpty(path)) {
+                                    path = image.getCompressPath();
                                 }
-                                if (TextUtils.isEmpty(s)) {
-                                    s = image.getPath();
+                                if (TextUtils.isEmpty(path)) {
+                                    path = image.getPath();
                                 }
-                                mCallBackListener.callBack(s);
+                                mCallBackListener.callBack(path);
                             }
 
                         }
@@ -108,14 +108,14 @@ public class ImageSelectUtil {
                         // Only the first selected item reaches the callback, even when several are
                         // picked.
                         LocalMedia image = result.get(0);  //取出第一张图片
-                        String s = image.getCutPath();
-                        if (TextUtils.isEmpty(s)) {
-                            s = image.getCompressPath();
+                        String path = image.getCutPath();
+                        if (TextUtils.isEmpty(path)) {
+                            path = image.getCompressPath();
                         }
-                        if (TextUtils.isEmpty(s)) {
-                            s = image.getPath();
+                        if (TextUtils.isEmpty(path)) {
+                            path = image.getPath();
                         }
-                        mCallBackListener.callBack(s);
+                        mCallBackListener.callBack(path);
                     }
 
                 }
@@ -135,14 +135,14 @@ public class ImageSelectUtil {
                             if (null != result && result.size() > 0) {
 
                                 LocalMedia image = result.get(0);  //取出第一张图片
-                                String s = image.getCutPath();
-                                if (TextUtils.isEmpty(s)) {
-                                    s = image.getCompressPath();
+                                String path = image.getCutPath();
+                                if (TextUtils.isEmpty(path)) {
+                                    path = image.getCompressPath();
                                 }
-                                if (TextUtils.isEmpty(s)) {
-                                    s = image.getPath();
+                                if (TextUtils.isEmpty(path)) {
+                                    path = image.getPath();
                                 }
-                                mCallBackListener.callBack(s);
+                                mCallBackListener.callBack(path);
                             }
 
                         }

@@ -85,7 +85,7 @@ public class NavigationUtil {
 
         String url = builder.toString();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // Restricting the intent to this package keeps any other app from handling the qqmap link.
         intent.setPackage(PN_TENCENT_MAP);
         intent.setData(Uri.parse(url));
@@ -146,7 +146,7 @@ public class NavigationUtil {
         String url = stringBuilder.toString();
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setPackage(PN_GAODE_MAP);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);
@@ -156,14 +156,14 @@ public class NavigationUtil {
      * 高德地图坐标转百度地图坐标
      */
     private static Double[] gaoDeToBaidu(Double lat, Double lon) {
-        Double[] doubles = new Double[2];
+        Double[] baiduLatLng = new Double[2];
         double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = lon;
         double y = lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
-        doubles[0] = z * Math.sin(theta) + 0.0060;
-        doubles[1] = z * Math.cos(theta) + 0.0065;
-        return doubles;
+        baiduLatLng[0] = z * Math.sin(theta) + 0.0060;
+        baiduLatLng[1] = z * Math.cos(theta) + 0.0065;
+        return baiduLatLng;
     }
 }

@@ -65,10 +65,10 @@ public class WebViewUtil {
         String path = url.toLowerCase(Locale.ROOT);
         // The query and fragment do not count: "a.mp4?t=1" is a video.
         int end = path.length();
-        int q = path.indexOf('?');
-        if (q >= 0) end = q;
-        int h = path.indexOf('#');
-        if (h >= 0 && h < end) end = h;
+        int queryStart = path.indexOf('?');
+        if (queryStart >= 0) end = queryStart;
+        int fragmentStart = path.indexOf('#');
+        if (fragmentStart >= 0 && fragmentStart < end) end = fragmentStart;
         path = path.substring(0, end);
         for (String suffix : VIDEO_SUFFIXES) {
             if (path.endsWith(suffix)) return true;

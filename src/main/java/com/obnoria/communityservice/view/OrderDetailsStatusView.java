@@ -54,22 +54,22 @@ public class OrderDetailsStatusView extends RelativeLayout {
         contentView.setLayoutParams(layoutParams);
         addView(contentView);
 
-        llContent = (LinearLayout) contentView.findViewById(R.id.llContent);
+        llContent = contentView.findViewById(R.id.llContent);
 
-        tvStatus = (TextView) contentView.findViewById(R.id.tvStatus);
-        tvUpdatePrice = (TextView) contentView.findViewById(R.id.tvUpdatePrice);
-        tvPriceName = (TextView) contentView.findViewById(R.id.tvPriceName);
+        tvStatus = contentView.findViewById(R.id.tvStatus);
+        tvUpdatePrice = contentView.findViewById(R.id.tvUpdatePrice);
+        tvPriceName = contentView.findViewById(R.id.tvPriceName);
 
 
-        imIcon1 = (ImageView) contentView.findViewById(R.id.imIcon1);
-        imIcon2 = (ImageView) contentView.findViewById(R.id.imIcon2);
-        imIcon3 = (ImageView) contentView.findViewById(R.id.imIcon3);
-        imIcon4 = (ImageView) contentView.findViewById(R.id.imIcon4);
+        imIcon1 = contentView.findViewById(R.id.imIcon1);
+        imIcon2 = contentView.findViewById(R.id.imIcon2);
+        imIcon3 = contentView.findViewById(R.id.imIcon3);
+        imIcon4 = contentView.findViewById(R.id.imIcon4);
 
-        tvText1 = (TextView) contentView.findViewById(R.id.tvText1);
-        tvText2 = (TextView) contentView.findViewById(R.id.tvText2);
-        tvText3 = (TextView) contentView.findViewById(R.id.tvText3);
-        tvText4 = (TextView) contentView.findViewById(R.id.tvText4);
+        tvText1 = contentView.findViewById(R.id.tvText1);
+        tvText2 = contentView.findViewById(R.id.tvText2);
+        tvText3 = contentView.findViewById(R.id.tvText3);
+        tvText4 = contentView.findViewById(R.id.tvText4);
 
         // Resizes llContent once the view has a measured height, giving each step a quarter of
         // (screen width − 60dp). E.g. on a 1080px screen at density 3: (1080 − 180)/4 = 225px per
@@ -78,10 +78,10 @@ public class OrderDetailsStatusView extends RelativeLayout {
             @Override
             public boolean onPreDraw() {
                 if (OrderDetailsStatusView.this.getMeasuredHeight() > 0) {
-                    int afterViewWidth = (QyScreenUtil.getScreenSize()[0] - DisplayUtil.dip2px(context,60)) /4;
+                    int stepWidth = (QyScreenUtil.getScreenSize()[0] - DisplayUtil.dip2px(context,60)) /4;
                     // itemCount is read when the listener fires, so setText must run before the
                     // first draw. Otherwise the width becomes 0.
-                    llContent.getLayoutParams().width = afterViewWidth*itemCount;
+                    llContent.getLayoutParams().width = stepWidth*itemCount;
                     llContent.requestLayout();
                     OrderDetailsStatusView.this.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
@@ -94,25 +94,25 @@ public class OrderDetailsStatusView extends RelativeLayout {
     }
 
     //设置每个步骤的文字
-    public void setText(String[] strings){
-        // strings needs at least four entries or indexing throws. Extra entries are not shown but
+    public void setText(String[] labels){
+        // labels needs at least four entries or indexing throws. Extra entries are not shown but
         // still widen llContent through itemCount.
-        itemCount = strings.length;
-        tvText1.setText(strings[0]);
-        tvText2.setText(strings[1]);
-        tvText3.setText(strings[2]);
-        tvText4.setText(strings[3]);
+        itemCount = labels.length;
+        tvText1.setText(labels[0]);
+        tvText2.setText(labels[1]);
+        tvText3.setText(labels[2]);
+        tvText4.setText(labels[3]);
         // 0 matches no branch in updateStatus, so icons and colors are left unchanged.
         updateStatus(0);
     }
 
     //更新指定文字
-    public void updatePrice(String str){
-        tvUpdatePrice.setText(str);
+    public void updatePrice(String price){
+        tvUpdatePrice.setText(price);
     }
     //更新指定文字
-    public void updatePriceName(String str){
-        tvPriceName.setText(str);
+    public void updatePriceName(String priceName){
+        tvPriceName.setText(priceName);
     }
 
     //更新通知当前状态 -1放弃

@@ -76,8 +76,8 @@ public class OrderDetailsStatusView2 extends RelativeLayout {
                     int[] screenSize = QyScreenUtil.getScreenSize();
                     // The 60 dp is converted to pixels so that it can be subtracted from a pixel
                     // width.
-                    int dip2px = DisplayUtil.dip2px(context, 60);
-                    int width = (screenSize[0] - dip2px) / 5;
+                    int marginsPx = DisplayUtil.dip2px(context, 60);
+                    int width = (screenSize[0] - marginsPx) / 5;
                     // itemCount is read when this first runs with a height above zero after
                     // setText. A later setText with a different count does not resize llContent.
                     // For example, a 1080 px screen with 60 dp = 180 px gives (1080 - 180) / 5 =
@@ -114,16 +114,16 @@ public class OrderDetailsStatusView2 extends RelativeLayout {
      * updateLastStatus. Labels past the sixth are not shown but still count toward itemCount and
      * widen llContent.
      */
-    public void setText(String[] strings){
-        itemCount = strings.length;
-        tvText1.setText(strings[0]);
-        tvText2.setText(strings[1]);
-        tvText3.setText(strings[2]);
-        tvText4.setText(strings[3]);
-        tvText5.setText(strings[4]);
-        if(strings.length > 5){
+    public void setText(String[] labels){
+        itemCount = labels.length;
+        tvText1.setText(labels[0]);
+        tvText2.setText(labels[1]);
+        tvText3.setText(labels[2]);
+        tvText4.setText(labels[3]);
+        tvText5.setText(labels[4]);
+        if(labels.length > 5){
             reLastItem.setVisibility(VISIBLE);
-            tvText6.setText(strings[5]);
+            tvText6.setText(labels[5]);
             // Neither status method has a branch for 0. Icons, colours and tvStatus keep the
             // layout defaults or the previous state until a real step number arrives.
             updateLastStatus(0);
